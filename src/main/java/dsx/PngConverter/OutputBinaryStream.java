@@ -31,9 +31,8 @@ public class OutputBinaryStream
             {
                 int b = ibuffer_limit - icurrent_byte;
                 PngDeflate.Memcpy(pcurrent_byte, icurrent_byte, data_to_write, currentbytesconsumed, b);
-                // This grows the limit instead of moving icurrent_byte, which is what the later
-                // flushBuffer sees.
-                ibuffer_limit += b;
+                // The buffer is full now, and flushBuffer sends what icurrent_byte covers.
+                icurrent_byte += b;
                 currentbytesconsumed += b;
                 count -= b;
                 flushBuffer();

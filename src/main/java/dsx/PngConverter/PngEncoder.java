@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.image.PixelGrabber;
 import java.io.OutputStream;
 
 /**
@@ -69,6 +70,9 @@ public class PngEncoder {
         int width=img.getWidth(null);
         int height=img.getHeight(null);
         int[] pix=new int[width*height];
+        PixelGrabber grabber=new PixelGrabber(img, 0, 0, width, height, pix, 0, width);
+        try { grabber.grabPixels(); }
+        catch(InterruptedException e){}
 
         BitmapImage bmImage = new BitmapImage();
         bmImage.setSize(width,height);
