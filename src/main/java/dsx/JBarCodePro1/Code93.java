@@ -91,9 +91,9 @@ public class Code93 extends BaseCode {
 		}
 		int iSum = 0;
 		for (iCnt = 0; iCnt < iCheckIndex; iCnt++) {
-			// Weights run 1, 2, 3... from the rightmost symbol, for example [10, 11] gives 11*1 +
-			// 10*2 = 31.
-			iSum += iCheckTable[iCheckIndex - 1 - iCnt] * (iCnt + 1);
+			// Weights run 1 to 20 from the rightmost symbol and start again, for example [10, 11]
+			// gives 11*1 + 10*2 = 31.
+			iSum += iCheckTable[iCheckIndex - 1 - iCnt] * (iCnt % 20 + 1);
 		}
 		iSum %= 47;
 		iRC += GetSingleWidth(_code93table[iSum], 9, iModuleWidth, iHeight, g,
@@ -102,8 +102,9 @@ public class Code93 extends BaseCode {
 		// before the second sum.
 		iCheckTable[iCheckIndex++] = (byte) iSum;
 		iSum = 0;
+		// The second check's weights run 1 to 15.
 		for (iCnt = 0; iCnt < iCheckIndex; iCnt++) {
-			iSum += iCheckTable[iCheckIndex - 1 - iCnt] * (iCnt + 1);
+			iSum += iCheckTable[iCheckIndex - 1 - iCnt] * (iCnt % 15 + 1);
 		}
 		iSum %= 47;
 		iRC += GetSingleWidth(_code93table[iSum], 9, iModuleWidth, iHeight, g,

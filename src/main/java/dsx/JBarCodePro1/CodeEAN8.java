@@ -22,8 +22,8 @@ public class CodeEAN8 extends CodeUPCEAN {
 		int iLen = m_szSysChar.length();
 		char[] charData = new char[iLen];
 		m_szSysChar.getChars(0, iLen, charData, 0);
-		// Both system characters use set A, then the first two archCode digits use set B, filling
-		// the four left-half digits.
+		// Both system characters and the first two archCode digits use set A, filling the four
+		// left-half digits.
 		iRC += GetSingleWidth(_codeean13leftatable[charData[0] - '0'], 7,
 				iModuleWidth, iHeight, g, iLeft, iRC, iTop, 0);
 		if (g != null) {
@@ -47,7 +47,7 @@ public class CodeEAN8 extends CodeUPCEAN {
 		iTrueCnt = 2;
 		for (iCnt = 0; iCnt < 2; iCnt++) {
 			rcText.x = iRC;
-			iRC += GetSingleWidth(_codeean13leftbtable[archCode[iCnt] - '0'], 7,
+			iRC += GetSingleWidth(_codeean13leftatable[archCode[iCnt] - '0'], 7,
 					iModuleWidth, iHeight, g, iLeft, iRC, iTop, 0);
 			if (g != null) {
 				arText[iTrueCnt] = archCode[iCnt];

@@ -12,9 +12,9 @@ public class CodeHibc39 extends Code39
 			return false;
 		else
 		{
-			// The HIBC result is used as the final encoded array, so Code 39 validation is
-			// bypassed.
-			archCode = m_HibcLic.arCode;
+			// The HIBC result, framed by the '*' start and stop characters, is used as the final
+			// encoded array, so Code 39 validation is bypassed.
+			archCode = ("*" + new String(m_HibcLic.arCode) + "*").toCharArray();
 			m_szHRMessage = m_HibcLic.m_szMessage;
 			return true;
 		}

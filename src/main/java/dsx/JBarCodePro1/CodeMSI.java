@@ -42,18 +42,20 @@ public class CodeMSI extends BaseCode
 		{
 			String szTemp2 = new String(szTemp,k-8,8);
 			lMsi = (new Integer(szTemp2)).intValue();
-			lMsi *= 2;
-			if (lMsi > 10000000)
+			lMsi = lMsi * 2 + lCarry;
+			if (lMsi >= 100000000)
 			{
-				lMsi = lMsi % 10000000 + lCarry;
+				lMsi = lMsi % 100000000;
 				lCarry = 1;
 			}
 			else lCarry = 0;
 			String szNum = (new Integer((int)lMsi)).toString();
 			szNum.getChars(0,szNum.length(),szAddTime,0);
+			for (i=0; i<szNum.length(); i++)
+				lNum += (long)((int)szAddTime[i]-0x30);
 			k -= 8;
 		}
-		if (k > 1)
+		if (k > 0)
 		{
 			String szTemp2 = new String(szTemp,0,k);
 			lMsi = (new Integer(szTemp2)).intValue();

@@ -12,6 +12,20 @@ public boolean Validate() {
 	return ParseInput(1,8);
 }
 
+/**
+ * The check digit is that of the UPC-A number this code stands for: the last of the six digits
+ * tells where the zeros of the manufacturer and product numbers were suppressed.
+ */
+protected char GetCheck(String szSym) {
+	char chLast = szSym.charAt(5);
+	String szUPCA;
+	if (chLast <= '2') szUPCA = szSym.substring(0,2) + chLast + "0000" + szSym.substring(2,5);
+	else if (chLast == '3') szUPCA = szSym.substring(0,3) + "00000" + szSym.substring(3,5);
+	else if (chLast == '4') szUPCA = szSym.substring(0,4) + "00000" + szSym.charAt(4);
+	else szUPCA = szSym.substring(0,5) + "0000" + chLast;
+	return GetEANCheck(m_szSysChar + szUPCA,-1,"");
+}
+
 public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_iLocX,int i_iLocY) {
 	this.iUserHeight = iUserHeight;
 	Rectangle rSC = new Rectangle();
