@@ -1,0 +1,72 @@
+package dsx.JBarCodePro1;
+
+import static dsx.JBarCodePro1.BarCodeReading.bean;
+import static dsx.JBarCodePro1.BarCodeReading.draw;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PngExportTest {
+
+	static void assertSamePixels(BufferedImage expected, BufferedImage png) {
+		assertEquals(expected.getWidth(), png.getWidth());
+		assertEquals(expected.getHeight(), png.getHeight());
+		int w = expected.getWidth(), h = expected.getHeight();
+		assertArrayEquals(expected.getRGB(0, 0, w, h, null, 0, w), png.getRGB(0, 0, w, h, null, 0, w));
+	}
+
+	@Test
+	void fileAndStreamHoldThePaintedBarCode(@TempDir Path dir) throws Exception {
+		BarCodeBean bean = bean(BarCodeBean.BAR39, "CODE39");
+		File file = dir.resolve("code39.png").toFile();
+		assertTrue(bean.putPngImageToFile(file.getPath()));
+		assertSamePixels(draw(bean), ImageIO.read(file));
+
+		bean = bean(BarCodeBean.BAREAN13, "400638133393");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertTrue(bean.putPngImageToStream(out));
+		assertSamePixels(draw(bean), ImageIO.read(new ByteArrayInputStream(out.toByteArray())));
+	}
+
+	@Test
+	void compressedDataPastOneBufferStaysWhole(@TempDir Path dir) throws Exception {
+		BarCodeBean bean = bean(BarCodeBean.BAR39, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%");
+		bean.setBarNarrowWidth((short) 12);
+		bean.setBarHeight((short) 2000);
+		File file = dir.resolve("long.png").toFile();
+		assertTrue(bean.putPngImageToFile(file.getPath()));
+		assertTrue(file.length() > 65536, "compressed to " + file.length());
+		assertSamePixels(draw(bean), ImageIO.read(file));
+	}
+
+	@Test
+	void rotatedBeanExportsItsTurnedSize() throws Exception {
+		BarCodeBean bean = bean(BarCodeBean.BAR39, "CODE39");
+		Frame frame = new Frame();
+		frame.add(bean);
+		frame.pack();
+		try {
+			bean.setBarOrientation(BarCodeBean.ORIENT90);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			bean.putPngImageToStream(out);
+			BufferedImage png = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+			bean.setBarOrientation(BarCodeBean.ORIENT0);
+			assertEquals(bean.getPreferredSize().height, png.getWidth());
+			assertEquals(bean.getPreferredSize().width, png.getHeight());
+		} finally {
+			frame.dispose();
+		}
+	}
+}
