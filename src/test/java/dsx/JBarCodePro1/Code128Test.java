@@ -23,8 +23,8 @@ class Code128Test {
 		assertEquals("Hello 128!", read128(bean));
 		bean.setBarMessage("AB1234567890cd\t");
 		assertEquals("AB1234567890cd\t", read128(bean));
-		bean.setBarMessage("12345\u0001a\u0002");
-		assertEquals("12345\u0001a\u0002", read128(bean));
+		bean.setBarMessage("1234\u0001\u0002a");
+		assertEquals("1234\u0001\u0002a", read128(bean));
 	}
 
 	@Test

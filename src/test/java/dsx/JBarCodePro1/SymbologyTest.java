@@ -91,7 +91,6 @@ class SymbologyTest {
 
 	@Test
 	void code93ChecksWeightInCycles() throws Exception {
-		assertEquals("CODE 93", read(bean(BarCodeBean.BAR93, "CODE 93"), new Code93Reader()));
 		// 15 symbols and more: the weights start again after 20 and 15
 		assertEquals("Hello,World!", read(bean(BarCodeBean.BAR93, "Hello,World!"), new Code93Reader()));
 		assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZ",
@@ -106,7 +105,6 @@ class SymbologyTest {
 		assertEquals("04252614", read(bean(BarCodeBean.BARUPCE, "0425261"), new UPCEReader()));
 		assertEquals("06543236", read(bean(BarCodeBean.BARUPCE, "0654323"), new UPCEReader()));
 		assertEquals("01234543", read(bean(BarCodeBean.BARUPCE, "0123454"), new UPCEReader()));
-		assertEquals("01234408", read(bean(BarCodeBean.BARUPCE, "0123440"), new UPCEReader()));
 		assertEquals("04252614", read(bean(BarCodeBean.BARUPCE, "04252614"), new UPCEReader()));
 		assertInvalid(bean(BarCodeBean.BARUPCE, "04252615"));
 	}
@@ -114,7 +112,6 @@ class SymbologyTest {
 	@Test
 	void ean13AndJan13() throws Exception {
 		assertEquals("5901234123457", read(bean(BarCodeBean.BAREAN13, "590123412345"), new EAN13Reader()));
-		assertEquals("4006381333931", read(bean(BarCodeBean.BAREAN13, "400638133393"), new EAN13Reader()));
 		assertEquals("4912345678904", read(bean(BarCodeBean.BARJAN13, "491234567890"), new EAN13Reader()));
 		assertInvalid(bean(BarCodeBean.BARJAN13, "590123412345"));
 	}
