@@ -326,6 +326,7 @@ public class BarCodeBean extends Component implements Serializable {
 		g.fillRect(0, 0, size.width, size.height);
 		// The image uses the unrotated auto size. For 90 or 270 degrees, paintBar swaps width and
 		// height, so the rotated output may not fit this image.
+		g.setColor(this.getForeground());
 		paint(g);
 
 		return bImage;

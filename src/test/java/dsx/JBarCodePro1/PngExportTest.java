@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -38,6 +39,15 @@ class PngExportTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		assertTrue(bean.putPngImageToStream(out));
 		assertSamePixels(draw(bean), ImageIO.read(new ByteArrayInputStream(out.toByteArray())));
+
+		// an invalid message is written as "Message Invalid" in the foreground colour
+		bean = bean(BarCodeBean.BARUPCA, "12AB");
+		file = dir.resolve("invalid.png").toFile();
+		assertTrue(bean.putPngImageToFile(file.getPath()));
+		BufferedImage png = ImageIO.read(file);
+		assertSamePixels(draw(bean), png);
+		int w = png.getWidth(), fg = bean.getForeground().getRGB();
+		assertTrue(Arrays.stream(png.getRGB(0, 0, w, png.getHeight(), null, 0, w)).anyMatch(rgb -> rgb == fg));
 	}
 
 	@Test
