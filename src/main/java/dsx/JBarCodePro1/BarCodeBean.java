@@ -8,9 +8,11 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.image.FilteredImageSource;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -324,10 +326,11 @@ public class BarCodeBean extends Component implements Serializable {
 		g.clearRect(0, 0, size.width, size.height);
 		g.setColor(this.getBackground());
 		g.fillRect(0, 0, size.width, size.height);
-		// The image uses the unrotated auto size. For 90 or 270 degrees, paintBar swaps width and
-		// height, so the rotated output may not fit this image.
+		// The auto size is already turned for 90 or 270 degrees, the size paintBar draws the
+		// turned bar code at.
 		g.setColor(this.getForeground());
 		paint(g);
+		g.dispose();
 
 		return bImage;
 	}
@@ -516,9 +519,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*****************************************************************************/
 
 	public void setBarMessage(String szMessage) {
-		// The old value comes from the HR message, not the original message that getBarMessage
-		// returns.
-		String oldValue = m_BaseCode.m_szHRMessage;
+		String oldValue = m_BaseCode.m_szOrgMessage;
 		m_BaseCode.SetCode(szMessage);
 		repaint();
 		propertySupport.firePropertyChange(PROP_MESSAGE_PROPERTY, oldValue, szMessage);
@@ -1074,10 +1075,17 @@ public class BarCodeBean extends Component implements Serializable {
 				sz.height = wSwap;
 			}
 
-			// createImage on the component needs a native peer; off-screen beans take the
-			// unrotated branch or getBarImage instead.
+			// createImage on the component needs a native peer. Without one, as when a bean that
+			// no window shows is exported, the bean draws on an image of its own, whose graphics
+			// clear to the bean's background.
 			Image bImage = this.createImage(sz.width, sz.height);
-			Graphics g = bImage.getGraphics();
+			Graphics g;
+			if (bImage == null) {
+				bImage = new BufferedImage(sz.width, sz.height, BufferedImage.TYPE_INT_RGB);
+				g = bImage.getGraphics();
+				((Graphics2D) g).setBackground(getBackground());
+			} else
+				g = bImage.getGraphics();
 			g.setColor(getBackground());
 			g.clearRect(0, 0, sz.width, sz.height);
 
@@ -1091,6 +1099,8 @@ public class BarCodeBean extends Component implements Serializable {
 
 			rectDraw.width = sz.width;
 			rectDraw.height = sz.height;
+			// "Message Invalid" is written in the foreground colour, as on an unturned bean.
+			g.setColor(getForeground());
 			if (m_BaseCode.m_bValid)
 				m_BaseCode.Draw(g, rectDraw, false);
 			else

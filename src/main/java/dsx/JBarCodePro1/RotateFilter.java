@@ -83,9 +83,7 @@ public class RotateFilter extends ImageFilter {
 			h = awidth;
 			for (int row=0; row<aheight; row++) {
 				for (int col=0; col<awidth; col++) {
-					// Source indexing uses srcWidth rather than ascansize, so only scans as wide
-					// as the image are read correctly.
-					bpixel[col*destWidth + w-1-row] = apixels[row*srcWidth + col + aoffset];
+					bpixel[col*destWidth + w-1-row] = apixels[row*ascansize + col + aoffset];
 				}
 			}
 		}
@@ -97,21 +95,21 @@ public class RotateFilter extends ImageFilter {
 			h = awidth;
 			for (int row=0; row<aheight; row++) {
 				for (int col=0; col<awidth; col++) {
-					bpixel[(h-1-col)*destWidth + row] = apixels[row*srcWidth + col + aoffset];
+					bpixel[(h-1-col)*destWidth + row] = apixels[row*ascansize + col + aoffset];
 				}
 			}
 		}
 
 		else {
-			x = ax;
 			// In the default orientation the image is flipped both ways, so the block is written
-			// reversed into a w by h region.
-			y = srcHeight - ay - 1;
+			// reversed into a w by h region at the mirrored corner.
+			x = srcWidth - ax - awidth;
+			y = srcHeight - ay - aheight;
 			w = awidth;
 			h = aheight;
 			for (int row=0; row<aheight; row++) {
 				for (int col=0; col<awidth; col++) {
-					bpixel[(h-1-row)*destWidth + w-1-col] = apixels[row*srcWidth + col + aoffset];
+					bpixel[(h-1-row)*destWidth + w-1-col] = apixels[row*ascansize + col + aoffset];
 				}
 			}
 		}
@@ -138,7 +136,7 @@ public class RotateFilter extends ImageFilter {
 			h = awidth;
 			for (int row=0; row<aheight; row++) {
 				for (int col=0; col<awidth; col++) {
-					cpixel[col*destWidth + w-1-row] = apixels[row*srcWidth + col + aoffset];
+					cpixel[col*destWidth + w-1-row] = apixels[row*ascansize + col + aoffset];
 				}
 			}
 		}
@@ -150,19 +148,19 @@ public class RotateFilter extends ImageFilter {
 			h = awidth;
 			for (int row=0; row<aheight; row++) {
 				for (int col=0; col<awidth; col++) {
-					cpixel[(h-1-col)*destWidth + row] = apixels[row*srcWidth + col + aoffset];
+					cpixel[(h-1-col)*destWidth + row] = apixels[row*ascansize + col + aoffset];
 				}
 			}
 		}
 
 		else {
-			x = ax;
-			y = srcHeight - ay - 1;
+			x = srcWidth - ax - awidth;
+			y = srcHeight - ay - aheight;
 			w = awidth;
 			h = aheight;
 			for (int row=0; row<aheight; row++) {
 				for (int col=0; col<awidth; col++) {
-					cpixel[(h-1-row)*destWidth + w-1-col] = apixels[row*srcWidth + col + aoffset];
+					cpixel[(h-1-row)*destWidth + w-1-col] = apixels[row*ascansize + col + aoffset];
 				}
 			}
 		}

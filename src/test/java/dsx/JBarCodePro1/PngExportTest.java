@@ -78,5 +78,12 @@ class PngExportTest {
 		} finally {
 			frame.dispose();
 		}
+		// a bean that no window shows exports its turned bar code too
+		bean = bean(BarCodeBean.BAR39, "CODE39");
+		BufferedImage upright = draw(bean);
+		bean.setBarOrientation(BarCodeBean.ORIENT270);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertTrue(bean.putPngImageToStream(out));
+		assertEquals(OrientationTest.dark(upright, 3), OrientationTest.dark(ImageIO.read(new ByteArrayInputStream(out.toByteArray())), 0));
 	}
 }
