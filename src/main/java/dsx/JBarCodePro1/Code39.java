@@ -88,9 +88,9 @@ public class Code39 extends BaseCode {
 		// character
 		for (int i = 0; i < iLen; i++) {
 			int iVal = GetIndex(charData[i]);
-			// Also rejects '*' nowhere else, so an embedded '*' passes here; only a leading or
-			// trailing one is stripped below.
-			if ((iVal < 0) || (iVal > 43)) {
+			// '*' is taken only as a leading or trailing mark, which is stripped below.
+			if ((iVal < 0) || (iVal > 43)
+					|| ((iVal == 43) && (i != 0) && (i != iLen - 1))) {
 				return false;
 			}
 		}

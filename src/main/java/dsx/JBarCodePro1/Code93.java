@@ -24,7 +24,15 @@ public class Code93 extends BaseCode {
 		}
 	}
 
+	/**
+	 * Takes ASCII 0 to 127, the characters the shift codes reach.
+	 */
 	public boolean Validate() {
+		for (int i = 0; i < m_szSym.length(); i++) {
+			if (m_szSym.charAt(i) > 127) {
+				return false;
+			}
+		}
 		return true;
 	}
 

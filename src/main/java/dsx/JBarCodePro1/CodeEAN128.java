@@ -101,7 +101,12 @@ public class CodeEAN128 extends Code128 {
 			}
 		} else {
 			// Longer than the fixed length, so the rest starts another identifier and is validated
-			// recursively.
+			// recursively, once a 00 or 01 field's own check digit is verified.
+			if ((charData[iStart] == '0')
+					&& ((charData[iStart + 1] == '1') || (charData[iStart + 1] == '0'))
+					&& (GetEANCheck(new String(charData, iStart + 2, iLen - 3), iLen - 3, "") != charData[iStart + iLen - 1])) {//$NON-NLS-1$
+				return false;
+			}
 			return ValidateID(iStart + iLen, charData);
 		}
 	}
@@ -134,9 +139,15 @@ public class CodeEAN128 extends Code128 {
 			// Characters whose low byte is 0x86 separate segments and are not kept in the
 			// human-readable text.
 			if (((byte) charSrc[i]) == (byte) 0x86) {
+				int iSegmentEnd = m_iCurEndIndex;
 				if (!ValidateID(iStart, charData)) {
 					bStatus = false;
 					break;
+				}
+				// A check digit appended to the segment goes into the readable text too.
+				if (iSegmentEnd != m_iCurEndIndex) {
+					szHRData[iHRIndex] = charData[iSegmentEnd];
+					iHRIndex++;
 				}
 				if (m_bVariableID) {
 					// There can be a variable length ID						
@@ -147,6 +158,10 @@ public class CodeEAN128 extends Code128 {
 					m_iCurEndIndex++;
 				}
 				iStart = m_iCurEndIndex;
+			} else if (charSrc[i] > 127) {
+				// Code 128 takes ASCII 0 to 127 besides the separator.
+				bStatus = false;
+				break;
 			} else {
 				charData[m_iCurEndIndex] = charSrc[i];
 				szHRData[iHRIndex] = charSrc[i];

@@ -27,8 +27,8 @@ public class CodeExt39 extends Code39
 		szDataOut[0] = '*';
 		for (int i=iStart; i<n; i++)
 		{
-			// The character value indexes the table directly, so only codes 0 to 127 fit; a higher
-			// value throws.
+			// The character value indexes the table directly, so only codes 0 to 127 fit.
+			if (szDataIn[i] > 127) return false;
 			szDataOut[ptr++] = _codeext39table[szDataIn[i]][0];
 			// A zero second entry means the character maps to itself with no shift prefix.
 			if (_codeext39table[szDataIn[i]][1]!=0) 

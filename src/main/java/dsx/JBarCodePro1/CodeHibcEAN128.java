@@ -86,6 +86,12 @@ public class CodeHibcEAN128 extends CodeEAN128
 					int nEndID = m_iCurEndIndex-1;
 				}
 			}
+			else if (szDataIn[i] > 127 && szDataIn[i] != 0x86)
+			{
+				// Code 128 takes ASCII 0 to 127 and FNC1.
+				bOkay = false;
+				break;
+			}
 			else
 			{
 				szDataOut[m_iCurEndIndex] = szDataIn[i];

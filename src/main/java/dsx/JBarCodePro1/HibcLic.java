@@ -86,11 +86,10 @@ public class HibcLic
 		tmpCode = new char [iSize];
 		szCode.getChars(0, iSize, tmpCode, 0);
 
-		// A leading '*' must be followed by '+'; a one-character "*" input reads past the end and
-		// throws.
-		if (tmpCode[0] == '*')
+		// A leading '*' must be followed by '+'; an empty input or a lone "*" holds no data.
+		if (iSize == 0 || tmpCode[0] == '*')
 		{
-			if (tmpCode[1] != '+')
+			if (iSize < 2 || tmpCode[1] != '+')
 				return false;
 		}
 

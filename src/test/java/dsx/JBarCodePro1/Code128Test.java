@@ -55,6 +55,8 @@ class Code128Test {
 		assertEquals("]C110ABC\u001d0112345678901231", read128(bean));
 		bean.setBarMessage("0112345678901234");
 		assertInvalid(bean);
+		bean.setBarMessage("011234567890123410ABC");
+		assertInvalid(bean);
 	}
 
 	@Test

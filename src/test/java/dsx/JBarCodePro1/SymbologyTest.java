@@ -148,6 +148,9 @@ class SymbologyTest {
 		assertInvalid(bean(BarCodeBean.BAR39, "code39"));
 		assertInvalid(bean(BarCodeBean.BAREAN13, "40063813339"));
 		assertInvalid(bean(BarCodeBean.CODABAR, "A12"));
+		// characters past ASCII
+		for (int iSymbol : new int[] { BarCodeBean.EXTBAR39, BarCodeBean.BAR93, BarCodeBean.BAREAN128, BarCodeBean.BARHIBCEAN128 })
+			assertInvalid(bean(iSymbol, "10caf\u00e9"));
 	}
 
 	static void assertInvalid(BarCodeBean bean) {
