@@ -184,15 +184,15 @@ public class BaseCode {
     }
     
     /**
-     * Returns 0 when all pszSrcAL.length() characters match at the two offsets and 1 otherwise; no
-     * ordering is given. pszSrc must hold pos1 + length characters.
+     * Returns 0 when the characters of pszSrcAL from pos2 on match pszSrc from pos1 and 1
+     * otherwise; no ordering is given. pszSrc must hold that many characters from pos1.
      */
     public static int Charcmp(final char[] pszSrc, int pos1, final String pszSrcAL, int pos2){
 	  int len = pszSrcAL.length();
 	  int iRet = 0;
 	  char[] pUniChar = new char[len];
 	  pszSrcAL.getChars(0, len, pUniChar, 0);
-	  for (int i=0; i<len; i++){
+	  for (int i=0; i<len-pos2; i++){
 		  if(pszSrc[i+pos1]!= pUniChar[i+pos2]){
 			  iRet = 1;
 			  break;
@@ -253,6 +253,10 @@ public class BaseCode {
     	SetCommentsText(src.m_szppComments[1],1);
     	SetTrails(src.m_shFrontTrail);
     	SetBearerMode(src.m_bBearerMode);
+    	// A symbology that always shows its own text has no display flag to pass on.
+    	if (src.IsPropertyValid(DISPID_MESSAGEDISPLAY) == PROP_VALID)
+    		SetMessageDisplay(src.m_bMessageDisplay);
+    	m_AlignStyle = src.m_AlignStyle;
  	
     	CopyProperty(src, DISPID_CHECKENABLE);
     	CopyProperty(src, DISPID_RATIO);
@@ -804,8 +808,8 @@ public class BaseCode {
       	Rectangle rcDest = new Rectangle();
       	rcDest.x = x;
       	rcDest.y = y;
-      	rcDest.width = rcDest.x +iWidth;
-      	rcDest.height = rcDest.y +iHeight;
+      	rcDest.width = iWidth;
+      	rcDest.height = iHeight;
 
       	Draw(g, rcDest, false);
       }
@@ -823,7 +827,10 @@ public class BaseCode {
 	 	double xml = rcDst.width / 2 + rcDst.x;
 	 	m_fScaleX = 1.0;
 	 	m_iCenterPointX = (int)xml;
-	 	short w = m_shNarrowestWidth;
+	 	// The module width is converted to points like the trails and height below.
+	 	short w = GetUserDimFromMils(m_shNarrowestWidth);
+	 	if (w == 0)
+	 		w = 1;
 
 	 	// Returning here happens before the trails and height are converted, so nothing needs
 	 	// restoring.

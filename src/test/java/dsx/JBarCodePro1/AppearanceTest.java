@@ -5,6 +5,7 @@ import static dsx.JBarCodePro1.BarCodeReading.draw;
 import static dsx.JBarCodePro1.BarCodeReading.read;
 import static dsx.JBarCodePro1.BarCodeReading.widths;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.zxing.Result;
@@ -112,6 +113,32 @@ class AppearanceTest {
 		}
 		assertEquals(bean.getBarQuietZone(), x[0]);
 		assertTrue(x[0] < x[1] && x[1] < x[2], Arrays.toString(x));
+		// another symbology keeps the alignment and the hidden human-readable line
+		bean.setBarHRDisplay(false);
+		bean.setBarSymbology(BarCodeBean.BAR93);
+		assertEquals(BarCodeBean.ALIGNRIGHT, bean.getBarCommentAlignStyle());
+		assertFalse(bean.getBarHRDisplay());
+	}
+
+	static BufferedImage drawAt(BaseCode code, int x) {
+		BufferedImage img = new BufferedImage(400, 150, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 400, 150);
+		code.Draw(g, x, 0, 300, 150);
+		g.dispose();
+		return img;
+	}
+
+	@Test
+	void symbolDrawnOnItsOwnKeepsToItsRectangleInEveryUnit() {
+		Code39 code = new Code39();
+		code.SetCode("CODE39");
+		BufferedImage img = drawAt(code, 0);
+		assertEquals(firstDark(img, 0, 150) + 40, firstDark(drawAt(code, 40), 0, 150));
+		// in mils the same bar code is drawn
+		code.SetUnit(0);
+		assertEquals(OrientationTest.dark(img, 0), OrientationTest.dark(drawAt(code, 0), 0));
 	}
 
 	@Test
