@@ -110,9 +110,7 @@ public class OutputBinaryStream
 
     int SystemToBigEndian(int i)
     {
-        // The arithmetic shift sign-extends when the top bit is set. For example, 0x80000000 gives
-        // 0xFFFFFF80 here, and that is ORed into the result.
-        int msb = (i & 0xff000000) >> 24;
+        int msb = (i & 0xff000000) >>> 24;
         int nextmsb = (i & 0xff0000) >> 8;
         int nextlsb = (i & 0xff00) << 8;
         int lsb = (i & 0xff) << 24;

@@ -194,7 +194,9 @@ public class PngEncoder {
         // A zero byte separates the keyword from the text inside a tEXt chunk.
         aPngStream.writeByte((byte)0);
 
-        if( text.length() > aPngStream.remainingBufferSpace() ) return;
+        // A text that doesn't fit the chunk's buffer is left out, and the chunk ends with the
+        // keyword alone.
+        if( text.length() > aPngStream.remainingBufferSpace() ) { aPngStream.endChunk( ); return; }
 
         if( text.length() > aPngStream.remainingBufferSpace() ) return;
 
@@ -329,7 +331,8 @@ public class PngEncoder {
 
                 byte val2 = filter_buffers[NONEFILTER][i];
 
-                filter_buffers[FILTERAVERAGE][i] = (byte) (row_buffer[i] - ((val1 + val2) / 2));
+                // PNG averages the bytes unsigned.
+                filter_buffers[FILTERAVERAGE][i] = (byte) (row_buffer[i] - (((val1 & 0xff) + (val2 & 0xff)) / 2));
             }
         }
 
@@ -350,7 +353,7 @@ public class PngEncoder {
                 // a, b, c order.
                 val3 = filter_buffers[NONEFILTER][i];
 
-                filter_buffers[FILTERPAETH][i] = (byte) (row_buffer[i] - PaethPredictor((byte)val1, (byte)val3, (byte)val2));
+                filter_buffers[FILTERPAETH][i] = (byte) (row_buffer[i] - PaethPredictor(val1 & 0xff, val3 & 0xff, val2 & 0xff));
             }
         }
 
@@ -545,9 +548,9 @@ public class PngEncoder {
     /**
      * Predicts from left a, above b and upper-left c, and returns whichever is nearest to p = a +
      * b - c, with ties going to a, then b. For example, a=10, b=20, c=5 gives p=25 and distances
-     * 15, 5 and 20, so b is returned.
+     * 15, 5 and 20, so b is returned. The bytes are taken unsigned, 0 to 255, as PNG does.
      */
-    static int PaethPredictor( byte a, byte b, byte c) {
+    static int PaethPredictor( int a, int b, int c) {
         int p = a + b - c;
 
         int pa, pb, pc;

@@ -43,8 +43,8 @@ public class PngOutputFileStream extends PngOutputStream {
         }
         
         // If the file cannot be opened, the error is swallowed, mRAOut stays null and the write
-        // position is not reset.
-        try { mRAOut = new RandomAccessFile( aFilename, "rw" ); }
+        // position is not reset. An older, longer file is cut to nothing first.
+        try { mRAOut = new RandomAccessFile( aFilename, "rw" ); mRAOut.setLength( 0 ); }
         catch( IOException ex ) { }
         
         if( mRAOut != null ) {

@@ -79,6 +79,36 @@ class PngEncoderTest {
 		stream.write(data, data.length);
 		stream.flushBuffer();
 		assertArrayEquals(data, stream.bytes.toByteArray());
+		// a swapped int with its top bit set takes no ones from the sign
+		assertEquals(0x56341280, stream.SystemToBigEndian(0x80123456));
+	}
+
+	@Test
+	void averageAndPaethFiltersAndALongTextReadBack() throws Exception {
+		// a ramp through bytes above 127: no byte repeats, each filter leaves a constant
+		BitmapImage bitmap = new BitmapImage();
+		bitmap.setSize(100, 20);
+		BufferedImage img = new BufferedImage(100, 20, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 2000; i++) {
+			int b = i % 100 * 3 + i / 100 * 6;
+			Pixel pixel = bitmap.getPixels()[i];
+			pixel.red = (byte) b;
+			pixel.green = (byte) (b + 1);
+			pixel.blue = (byte) (b + 2);
+			img.setRGB(i % 100, i / 100, (b & 0xff) << 16 | (b + 1 & 0xff) << 8 | (b + 2 & 0xff));
+		}
+		for (int filter : new int[] { PngEncoder.FILTERAVERAGE, PngEncoder.FILTERPAETH }) {
+			PngEncoder encoder = new PngEncoder();
+			encoder.filter_mask = 1 << PngEncoder.NONEFILTER | 1 << filter;
+			// a text longer than a chunk's buffer is left out
+			encoder.setComment("x".repeat(70000));
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			PngMemoryStream stream = new PngMemoryStream();
+			stream.open(out);
+			encoder.writeImage(stream, bitmap);
+			BufferedImage png = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+			assertArrayEquals(img.getRGB(0, 0, 100, 20, null, 0, 100), png.getRGB(0, 0, 100, 20, null, 0, 100), "filter " + filter);
+		}
 	}
 
 	@Test
