@@ -870,10 +870,10 @@ public class BarCodeBean extends Component implements Serializable {
 		*****************************************************************************/
 
 	public void setBarCheckEnable(boolean bCheckEn) {
-		// the symbology may force the check digit on (1) or off (2)
-		if (m_BaseCode.IsPropertyValid(6L) == 1)
+		// the symbology may force the check digit on or off
+		if (m_BaseCode.IsPropertyValid(BaseCode.DISPID_CHECKENABLE) == BaseCode.PROP_ENABLED)
 			bCheckEn = true;
-		else if (m_BaseCode.IsPropertyValid(6L) == 2)
+		else if (m_BaseCode.IsPropertyValid(BaseCode.DISPID_CHECKENABLE) == BaseCode.PROP_DISABLED)
 			bCheckEn = false;
 
 		boolean oldValue = m_BaseCode.m_bCheckEnabled;

@@ -55,10 +55,10 @@ public class CodaBar extends BaseCode
 
     public int IsPropertyValid(long iType)
     {
-       if (iType==12L)
-       	return 2;
+       if (iType==DISPID_SUPPLEMENT)
+       	return PROP_DISABLED;
        else
-   	 return 0;
+   	 return PROP_VALID;
     }
 
 	public boolean Validate()

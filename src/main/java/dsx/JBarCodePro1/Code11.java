@@ -26,13 +26,13 @@ public class Code11 extends BaseCode
 
     public int IsPropertyValid(long iType)
     {
-       if (iType==12L)
-       	return 2;
+       if (iType==DISPID_SUPPLEMENT)
+       	return PROP_DISABLED;
        else
-       	if (iType==6L)
-       		return 1;
+       	if (iType==DISPID_CHECKENABLE)
+       		return PROP_ENABLED;
        	else
-   	         return 0;
+   	         return PROP_VALID;
     }
 
 	/**

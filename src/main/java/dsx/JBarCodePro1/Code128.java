@@ -50,11 +50,11 @@ public class Code128 extends BaseCode {
 		SetCode(m_szOrgMessage);
 	}
 
-	public int IsPropertyValid(long iMask) {
-		if ((iMask == 0x0c) || (iMask == 0x0a)) {
-			return 2;
+	public int IsPropertyValid(long lPropertyID) {
+		if ((lPropertyID == DISPID_SUPPLEMENT) || (lPropertyID == DISPID_RATIO)) {
+			return PROP_DISABLED;
 		} else {
-			return 0;
+			return PROP_VALID;
 		}
 	}
 

@@ -60,11 +60,11 @@ public class Code39 extends BaseCode {
 		return iIndex;
 	}
 
-	public int IsPropertyValid(long iMask) {
-		if (iMask == 0x0c) {
-			return 2;
+	public int IsPropertyValid(long lPropertyID) {
+		if (lPropertyID == DISPID_SUPPLEMENT) {
+			return PROP_DISABLED;
 		} else {
-			return 0;
+			return PROP_VALID;
 		}
 	}
 

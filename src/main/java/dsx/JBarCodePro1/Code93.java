@@ -14,13 +14,13 @@ public class Code93 extends BaseCode {
 			0x136, 0x13a, 0x12e, 0x1D4, 0x1D2, 0x1CA, 0x16E, 0x176, 0x1AE, 0x126,
 			0x1DA, 0x1D6, 0x132, 0x15E, 0x2bd };
 
-	public int IsPropertyValid(long iMask) {
-		if ((iMask == 0x0c) || (iMask == 0x0a)) {
-			return 2;
-		} else if (iMask == 0x06) {
-			return 1;
+	public int IsPropertyValid(long lPropertyID) {
+		if ((lPropertyID == DISPID_SUPPLEMENT) || (lPropertyID == DISPID_RATIO)) {
+			return PROP_DISABLED;
+		} else if (lPropertyID == DISPID_CHECKENABLE) {
+			return PROP_ENABLED;
 		} else {
-			return 0;
+			return PROP_VALID;
 		}
 	}
 

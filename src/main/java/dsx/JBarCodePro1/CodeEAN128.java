@@ -111,11 +111,11 @@ public class CodeEAN128 extends Code128 {
 		}
 	}
 
-	public int IsPropertyValid(long iMask) {
-		if ((iMask == 0x0c) || (iMask == 0x0a)) {
-			return 2;
+	public int IsPropertyValid(long lPropertyID) {
+		if ((lPropertyID == DISPID_SUPPLEMENT) || (lPropertyID == DISPID_RATIO)) {
+			return PROP_DISABLED;
 		} else {
-			return 0;
+			return PROP_VALID;
 		}
 	}
 

@@ -6,10 +6,10 @@ public class CodeIn25 extends BaseCode
 {
         public int IsPropertyValid(long lProperty)
         {
-                // only the check digit property (12) is supported
-                if (lProperty == 12L)
-                        return 2;
-                return 0;
+                // no supplement
+                if (lProperty == DISPID_SUPPLEMENT)
+                        return PROP_DISABLED;
+                return PROP_VALID;
         }
         public boolean Validate()
          {

@@ -8,10 +8,10 @@ public class CodeMSI extends BaseCode
 
         public int IsPropertyValid(long lProperty)
         {
-                // only the check digit property (12) is supported
-                if (lProperty == 12L)
-                        return 2;
-                return 0;
+                // no supplement
+                if (lProperty == DISPID_SUPPLEMENT)
+                        return PROP_DISABLED;
+                return PROP_VALID;
         }
     /**
      * Appends one check digit computed from the all-digit symbol.

@@ -230,12 +230,12 @@ protected char GetCheck(String szSym) {
 }
 
 public int IsPropertyValid(long iProperty) {
-	if (iProperty == 10L || iProperty == 24L) {
-		return 2;
-	} else if (iProperty == 6L || iProperty == 16L) {
-		return 1;
+	if (iProperty == DISPID_RATIO || iProperty == DISPID_BEARERMODE) {
+		return PROP_DISABLED;
+	} else if (iProperty == DISPID_CHECKENABLE || iProperty == DISPID_MESSAGEDISPLAY) {
+		return PROP_ENABLED;
 	}
-	return 0;
+	return PROP_VALID;
 }
 
 protected boolean ParseInput(int iSysCharLength,int iFullLength) {
