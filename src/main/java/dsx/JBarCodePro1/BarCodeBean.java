@@ -141,7 +141,7 @@ public class BarCodeBean extends Component implements Serializable {
 
 	/**
 	 * The default size holds only until a setter that calls setSize runs; those setters size the
-	 * component from GetAutoSize(2).
+	 * component from GetAutoSize(SCALEPOINT).
 	 */
 	public BarCodeBean() {
 		setSize(160, 140);
@@ -314,7 +314,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*****************************************************************************/
 
 	private Image getBarImage(Frame frame) {
-		java.awt.Dimension size = m_BaseCode.GetAutoSize(2);
+		java.awt.Dimension size = m_BaseCode.GetAutoSize(SCALEPOINT);
 
 		frame.addNotify();
 
@@ -342,7 +342,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*****************************************************************************/
 
 	public Dimension getPreferredSize() {
-		return m_BaseCode.GetAutoSize(2);
+		return m_BaseCode.GetAutoSize(SCALEPOINT);
 	}
 
 	/*****************************************************************************
@@ -443,7 +443,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_NARROW_WIDTH_PROPERTY,
 			new Short(oldNarrowWidth),
 			new Short(m_BaseCode.m_shNarrowestWidth));
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	// JavaBeans properties, reflecting the m_BaseCode's properties
@@ -523,7 +523,7 @@ public class BarCodeBean extends Component implements Serializable {
 		m_BaseCode.SetCode(szMessage);
 		repaint();
 		propertySupport.firePropertyChange(PROP_MESSAGE_PROPERTY, oldValue, szMessage);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -549,7 +549,7 @@ public class BarCodeBean extends Component implements Serializable {
 		m_BaseCode.SetSupplement(szSupp);
 		repaint();
 		propertySupport.firePropertyChange(PROP_SUPP_PROPERTY, oldValue, szSupp);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -580,7 +580,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_TOP_COMMENT_PROPERTY,
 			oldValue,
 			szTopComment);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -609,7 +609,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_BOTTOM_COMMENT_PROPERTY,
 			oldValue,
 			szBottomComment);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -638,7 +638,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_HEIGHT_PROPERTY,
 			new Short(oldValue),
 			new Short(nheight));
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -668,7 +668,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_QUIET_ZONE_PROPERTY,
 			new Short(oldValue),
 			new Short(quietZone));
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -697,7 +697,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_RATIO_PROPERTY,
 			new Float(oldValue),
 			new Float(fRatio));
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -726,7 +726,7 @@ public class BarCodeBean extends Component implements Serializable {
 		m_BaseCode.CommentFontChanged(sFont, 2);
 		repaint();
 		propertySupport.firePropertyChange(PROP_HR_FONT_PROPERTY, oldValue, sFont);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -752,7 +752,7 @@ public class BarCodeBean extends Component implements Serializable {
 		m_BaseCode.CommentFontChanged(sFont, 0);
 		repaint();
 		propertySupport.firePropertyChange(PROP_TOP_FONT_PROPERTY, oldValue, sFont);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -781,7 +781,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_BOTTOM_FONT_PROPERTY,
 			oldValue,
 			sFont);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -818,7 +818,7 @@ public class BarCodeBean extends Component implements Serializable {
 			new Integer(iOrient));
 
 		// Resized after the change, since auto size may depend on orientation.
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -884,7 +884,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_CHECK_ENABLE_PROPERTY,
 			new Boolean(oldValue),
 			new Boolean(bCheckEn));
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -914,7 +914,7 @@ public class BarCodeBean extends Component implements Serializable {
 			PROP_HR_DISPLAY_PROPERTY,
 			new Boolean(oldValue),
 			new Boolean(bHRDisp));
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -979,7 +979,7 @@ public class BarCodeBean extends Component implements Serializable {
 			new Integer(oldValue),
 			new Integer(iBorderStyle));
 
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -1043,7 +1043,7 @@ public class BarCodeBean extends Component implements Serializable {
 			new Short(oldValue),
 			new Short(sNarrowestWidth));
 
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 	}
 
 	/*****************************************************************************
@@ -1062,7 +1062,7 @@ public class BarCodeBean extends Component implements Serializable {
 
 		// GetAutoSize returns the Dimension that is swapped below, so its width and height are
 		// mutated in place.
-		sz = m_BaseCode.GetAutoSize(2);
+		sz = m_BaseCode.GetAutoSize(SCALEPOINT);
 
 		if (m_BaseCode.m_Orient != ORIENT0) {
 			// first we render the bean into an offscreen image, and then

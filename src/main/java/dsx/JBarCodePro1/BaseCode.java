@@ -714,7 +714,7 @@ public class BaseCode {
    * converts to millimetres, and 2 keeps points. For 90 and 270 degree orientations the width and
    * height are swapped. When there is no valid code, a fixed 100x40 is returned before conversion.
    */
-  public Dimension GetAutoSize(int iUnit /*0- Logical Unit, 1-MM, 2-Inch*/){
+  public Dimension GetAutoSize(int iUnit /*0- Logical Unit, 1-MM, 2-Point*/){
     	short nw = GetUserDimFromMils(m_shNarrowestWidth);
     	if (nw == 0)
     		nw = 1;
@@ -950,9 +950,9 @@ public class BaseCode {
 	 		if (m_BorderStyle != SBrokenLines && m_BorderStyle != DBrokenLines){
 	 			int lw;
 	 			if (m_BorderStyle == SSolidLines)
-	 				lw = (int)(2.0 / m_fScaleX);
+	 				lw = (int)(THIN_BORDER_WIDTH / m_fScaleX);
 	 			else
-	 				lw = (int)(3.0 / m_fScaleX);
+	 				lw = (int)(WIDE_BORDER_WIDTH / m_fScaleX);
 	 			Rectangle rcLine = CopyRectangle(m_rcBorder);
 	 			rcLine.y -= lw;
 	 			rcLine.x -= lw;
@@ -967,9 +967,9 @@ public class BaseCode {
 	 		}else{
 	 			int lw;
 	 			if (m_BorderStyle == SBrokenLines)
-	 				lw = (int)(2.0 / m_fScaleX);
+	 				lw = (int)(THIN_BORDER_WIDTH / m_fScaleX);
 	 			else
-	 				lw = (int)(3.0 / m_fScaleX);
+	 				lw = (int)(WIDE_BORDER_WIDTH / m_fScaleX);
 	 			DrawBrokenLines(g, m_rcBorder, lw);
 	 		}
 	 	}

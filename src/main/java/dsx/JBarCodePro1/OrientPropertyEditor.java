@@ -13,13 +13,13 @@ public class OrientPropertyEditor extends TaggedIntPropertyEditor
       // Create the array of tagged int's needed by the super class
       m_Tags = new TaggedIntPropertyEditor.TaggedInt[]
       {
-        new TaggedIntPropertyEditor.TaggedInt("0", 0, 
+        new TaggedIntPropertyEditor.TaggedInt("0", BarCodeBean.ORIENT0, 
             "dsx.JBarCodePro1.BarCodeBean.ORIENT0"),
-        new TaggedIntPropertyEditor.TaggedInt("90", 90, 
+        new TaggedIntPropertyEditor.TaggedInt("90", BarCodeBean.ORIENT90, 
             "dsx.JBarCodePro1.BarCodeBean.ORIENT90"),
-        new TaggedIntPropertyEditor.TaggedInt("180", 180, 
+        new TaggedIntPropertyEditor.TaggedInt("180", BarCodeBean.ORIENT180, 
             "dsx.JBarCodePro1.BarCodeBean.ORIENT180"),
-        new TaggedIntPropertyEditor.TaggedInt("270", 270, 
+        new TaggedIntPropertyEditor.TaggedInt("270", BarCodeBean.ORIENT270, 
             "dsx.JBarCodePro1.BarCodeBean.ORIENT270"),
       };
    }

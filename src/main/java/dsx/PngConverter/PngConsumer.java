@@ -101,13 +101,13 @@ public class PngConsumer
     }
 
     /**
-     * The consumer detaches after one image. Status 4 is ImageConsumer.IMAGEABORTED, which
-     * discards the collected pixels so getPixel returns null.
+     * The consumer detaches after one image. IMAGEABORTED discards the collected pixels so
+     * getPixel returns null.
      */
     public void imageComplete(int status)
     {
         producer.removeConsumer(this);
-        if(status == 4)
+        if(status == IMAGEABORTED)
             mpixel = null;
     }
 
