@@ -26,25 +26,10 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
     private static String iconNameM32 = null;
     private static int defaultPropertyIndex = -1; 
     private static int defaultEventIndex = -1;
-    static Class barCodeBeanClass;
-    static Class symbolPropertyEditorClass;
-    static Class orientPropertyEditorClass;  
-    static Class borderPropertyEditorClass; 
-    static Class alignPropertyEditorClass;
-    static Class abcPropertyEditorClass; 
 
     public BeanDescriptor getBeanDescriptor()
     {
-      Class clz;
-
-        // The bean class is looked up once and cached in a static field. Later calls, and
-        // getPropertyDescriptors, reuse the cached class.
-        if(barCodeBeanClass != null)
-        	clz = barCodeBeanClass;
-        else
-        	clz = barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean");
-        BeanDescriptor beanDescriptor = new BeanDescriptor(clz, null);
-        return beanDescriptor;
+        return new BeanDescriptor(BarCodeBean.class, null);
     }
 
     /**
@@ -57,54 +42,54 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
     {
       try
       {
-     	    PropertyDescriptor property1 = new PropertyDescriptor("barSymbology", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+     	    PropertyDescriptor property1 = new PropertyDescriptor("barSymbology", BarCodeBean.class);
      	    // These properties hold an int code. The attached editor shows named choices instead
      	    // of the raw number.
-     	    property1.setPropertyEditorClass((symbolPropertyEditorClass != null) ? symbolPropertyEditorClass : (symbolPropertyEditorClass = loadClass("dsx.JBarCodePro1.SymbolPropertyEditor")));
+     	    property1.setPropertyEditorClass(SymbolPropertyEditor.class);
 		
-      	    PropertyDescriptor property2 = new PropertyDescriptor("background", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+      	    PropertyDescriptor property2 = new PropertyDescriptor("background", BarCodeBean.class);
 	   
-            PropertyDescriptor property3 = new PropertyDescriptor("foreground", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property3 = new PropertyDescriptor("foreground", BarCodeBean.class);
 	
-            PropertyDescriptor property4 = new PropertyDescriptor("barMessage", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property4 = new PropertyDescriptor("barMessage", BarCodeBean.class);
 		
-            PropertyDescriptor property5 = new PropertyDescriptor("barTopComment", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property5 = new PropertyDescriptor("barTopComment", BarCodeBean.class);
 		
-            PropertyDescriptor property6 = new PropertyDescriptor("barBottomComment", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property6 = new PropertyDescriptor("barBottomComment", BarCodeBean.class);
 		
-            PropertyDescriptor property7 = new PropertyDescriptor("barHeight", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property7 = new PropertyDescriptor("barHeight", BarCodeBean.class);
 		
-            PropertyDescriptor property8 = new PropertyDescriptor("barQuietZone", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property8 = new PropertyDescriptor("barQuietZone", BarCodeBean.class);
 		
-            PropertyDescriptor property9 = new PropertyDescriptor("barRatio", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property9 = new PropertyDescriptor("barRatio", BarCodeBean.class);
 		
-            PropertyDescriptor property10 = new PropertyDescriptor("barHRFont", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property10 = new PropertyDescriptor("barHRFont", BarCodeBean.class);
 		
-            PropertyDescriptor property11 = new PropertyDescriptor("barTopCommentFont", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property11 = new PropertyDescriptor("barTopCommentFont", BarCodeBean.class);
 		
-            PropertyDescriptor property12 = new PropertyDescriptor("barBottomCommentFont", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property12 = new PropertyDescriptor("barBottomCommentFont", BarCodeBean.class);
 		
-	    PropertyDescriptor property13 = new PropertyDescriptor("barOrientation", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
-	    property13.setPropertyEditorClass((orientPropertyEditorClass != null) ? orientPropertyEditorClass : (orientPropertyEditorClass = loadClass ("dsx.JBarCodePro1.OrientPropertyEditor")));
+	    PropertyDescriptor property13 = new PropertyDescriptor("barOrientation", BarCodeBean.class);
+	    property13.setPropertyEditorClass(OrientPropertyEditor.class);
 		
-            PropertyDescriptor property14 = new PropertyDescriptor("barTransparent", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property14 = new PropertyDescriptor("barTransparent", BarCodeBean.class);
 		
-            PropertyDescriptor property15 = new PropertyDescriptor("barCheckEnable", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property15 = new PropertyDescriptor("barCheckEnable", BarCodeBean.class);
 		
-            PropertyDescriptor property16 = new PropertyDescriptor("barHRDisplay", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property16 = new PropertyDescriptor("barHRDisplay", BarCodeBean.class);
 	
-            PropertyDescriptor property17 = new PropertyDescriptor("barBorderStyle", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
-	    property17.setPropertyEditorClass((borderPropertyEditorClass != null) ? borderPropertyEditorClass : (borderPropertyEditorClass = loadClass ("dsx.JBarCodePro1.BorderPropertyEditor")));
+            PropertyDescriptor property17 = new PropertyDescriptor("barBorderStyle", BarCodeBean.class);
+	    property17.setPropertyEditorClass(BorderPropertyEditor.class);
 		
-            PropertyDescriptor property18 = new PropertyDescriptor("barCommentAlignStyle", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));		
-	    property18.setPropertyEditorClass((alignPropertyEditorClass != null) ? alignPropertyEditorClass : (alignPropertyEditorClass = loadClass ("dsx.JBarCodePro1.AlignPropertyEditor")));
+            PropertyDescriptor property18 = new PropertyDescriptor("barCommentAlignStyle", BarCodeBean.class);		
+	    property18.setPropertyEditorClass(AlignPropertyEditor.class);
 		
-            PropertyDescriptor property19 = new PropertyDescriptor("barNarrowWidth", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));		
+            PropertyDescriptor property19 = new PropertyDescriptor("barNarrowWidth", BarCodeBean.class);		
 
-            PropertyDescriptor property20 = new PropertyDescriptor("bar128Type", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
-	    property20.setPropertyEditorClass((abcPropertyEditorClass != null) ? abcPropertyEditorClass : (abcPropertyEditorClass = loadClass ("dsx.JBarCodePro1.ABCPropertyEditor")));
+            PropertyDescriptor property20 = new PropertyDescriptor("bar128Type", BarCodeBean.class);
+	    property20.setPropertyEditorClass(ABCPropertyEditor.class);
 
-            PropertyDescriptor property21 = new PropertyDescriptor("barBearerMode", barCodeBeanClass != null ? barCodeBeanClass : (barCodeBeanClass = loadClass ("dsx.JBarCodePro1.BarCodeBean")));
+            PropertyDescriptor property21 = new PropertyDescriptor("barBearerMode", BarCodeBean.class);
             
             // bar128Type and barBearerMode are created but not exposed
             PropertyDescriptor[] propertyDescriptor = {property1,property2,property3,property4,property5,property6,property7,property8,property9,property10,property11,property12,property13,property14,property15,property16,property17,property18,property19};
@@ -113,8 +98,7 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
         catch(Exception e)
         {
            // Returning null tells the Introspector to fall back to plain reflection, so every
-           // public getter/setter pair becomes visible. loadClass failures are Errors and are not
-           // caught here.
+           // public getter/setter pair becomes visible.
            return null;
         }
     }
@@ -135,7 +119,7 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
     // Property identifying the default event to use.
     public int getDefaultEventIndex()
     {
-        return defaultPropertyIndex;
+        return defaultEventIndex;
     }
 
     public Image getIcon(int iconKind)
@@ -180,27 +164,11 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
   		            return null;
                 else 
 	            {
-            	   if (iconNameM32 == null)
+            	   if (iconMono32 == null)
                    		iconMono32 = loadImage(iconNameM32);
                    return iconMono32;
         	    }
             default: return null;
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError. A missing class
-     * therefore escapes the Exception handlers in this class.
-     */
-    static Class loadClass (String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError (ex.getMessage());
         }
     }
 
