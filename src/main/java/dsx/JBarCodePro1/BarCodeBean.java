@@ -257,7 +257,7 @@ public class BarCodeBean extends Component implements Serializable {
 
 		// The frame gets a native peer in getBarImage so it can create an image; removeNotify
 		// releases that peer afterwards.
-		Frame frame = new java.awt.Frame();
+		Frame frame = new Frame();
 		Image bimg = getBarImage(frame);
 
 		png.Encoder(bimg, os, "aJKity12YOW038");
@@ -266,7 +266,6 @@ public class BarCodeBean extends Component implements Serializable {
 		if (g != null)
 			g.dispose();
 		frame.removeNotify();
-		frame = null;
 
 		return true;
 	}
@@ -287,18 +286,14 @@ public class BarCodeBean extends Component implements Serializable {
 			// Compression level applies only to this file output; putPngImageToStream keeps the
 			// encoder default.
 			png.setCompressionLevel(3);
-			Frame frame = new java.awt.Frame();
+			Frame frame = new Frame();
 			Image bimg = getBarImage(frame);
 			png.Encoder(bimg, os, "aJKity12YOW038");
 			os.close();
-			os = null;
 			Graphics g = bimg.getGraphics();
 			if (g != null)
 				g.dispose();
 			frame.removeNotify();
-			frame = null;
-			bimg = null;
-			my_file = null;
 			bRet = true;
 		}
 		catch (Exception e) {
@@ -314,13 +309,12 @@ public class BarCodeBean extends Component implements Serializable {
 		*****************************************************************************/
 
 	private Image getBarImage(Frame frame) {
-		java.awt.Dimension size = m_BaseCode.GetAutoSize(SCALEPOINT);
+		Dimension size = m_BaseCode.GetAutoSize(SCALEPOINT);
 
 		frame.addNotify();
 
 		Image bImage = frame.createImage(size.width, size.height);
 		Graphics g = bImage.getGraphics();
-		g.setColor(this.getBackground());
 		// Cleared and then filled with the background color so the image has no undefined pixels
 		// before paint draws over it.
 		g.clearRect(0, 0, size.width, size.height);
@@ -425,8 +419,6 @@ public class BarCodeBean extends Component implements Serializable {
 		// m_Symbol and m_BaseCode are updated together, so the Code128 casts in the 128 type
 		// accessors always match the object.
 		m_Symbol = iSymbol;
-		m_BaseCode = null;
-
 		m_BaseCode = tempBC;
 
 		repaint();
@@ -707,7 +699,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*
 		*****************************************************************************/
 
-	public java.awt.Font getBarHRFont() {
+	public Font getBarHRFont() {
 		// Font slot 2 is the human readable line; slots 0 and 1 are the top and bottom comment
 		// fonts.
 		return m_BaseCode.m_LogFonts[2];
@@ -721,7 +713,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*
 		*****************************************************************************/
 
-	public void setBarHRFont(java.awt.Font sFont) {
+	public void setBarHRFont(Font sFont) {
 		Font oldValue = m_BaseCode.m_LogFonts[2];
 		m_BaseCode.CommentFontChanged(sFont, 2);
 		repaint();
@@ -736,7 +728,7 @@ public class BarCodeBean extends Component implements Serializable {
 			*
 			*****************************************************************************/
 
-	public java.awt.Font getBarTopCommentFont() {
+	public Font getBarTopCommentFont() {
 		return m_BaseCode.m_LogFonts[0];
 	}
 
@@ -747,7 +739,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*
 		*****************************************************************************/
 
-	public void setBarTopCommentFont(java.awt.Font sFont) {
+	public void setBarTopCommentFont(Font sFont) {
 		Font oldValue = m_BaseCode.m_LogFonts[0];
 		m_BaseCode.CommentFontChanged(sFont, 0);
 		repaint();
@@ -762,7 +754,7 @@ public class BarCodeBean extends Component implements Serializable {
 			*
 			*****************************************************************************/
 
-	public java.awt.Font getBarBottomCommentFont() {
+	public Font getBarBottomCommentFont() {
 		return m_BaseCode.m_LogFonts[1];
 	}
 
@@ -773,7 +765,7 @@ public class BarCodeBean extends Component implements Serializable {
 		*
 		*****************************************************************************/
 
-	public void setBarBottomCommentFont(java.awt.Font sFont) {
+	public void setBarBottomCommentFont(Font sFont) {
 		Font oldValue = m_BaseCode.m_LogFonts[1];
 		m_BaseCode.CommentFontChanged(sFont, 1);
 		repaint();
@@ -1058,11 +1050,9 @@ public class BarCodeBean extends Component implements Serializable {
 		Rectangle rectDraw = new Rectangle();
 		rectDraw.x = orig.x;
 		rectDraw.y = orig.y;
-		Dimension sz = null;
-
 		// GetAutoSize returns the Dimension that is swapped below, so its width and height are
 		// mutated in place.
-		sz = m_BaseCode.GetAutoSize(SCALEPOINT);
+		Dimension sz = m_BaseCode.GetAutoSize(SCALEPOINT);
 
 		if (m_BaseCode.m_Orient != ORIENT0) {
 			// first we render the bean into an offscreen image, and then

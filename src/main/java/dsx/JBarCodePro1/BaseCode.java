@@ -380,7 +380,7 @@ public class BaseCode {
     	m_szHRMessage = new String(pszCodeMessage);
     	m_szOrgMessage = new String(pszCodeMessage);
 
-	 	if (pszCodeMessage == null || pszCodeMessage.length()==0)
+	 	if (pszCodeMessage.length()==0)
 	 		m_bValid = false;
 	 	else{
 	 		m_bValid = Validate();
@@ -457,14 +457,11 @@ public class BaseCode {
     
     /* Local control callbacks */
     public boolean CommentFontChanged(Font lf, int iWhich){
-    	int iChar = 0;
     	if (iWhich < 2){
     		m_LogFonts[iWhich] = lf;
     		UpdateCommentTextSize(iWhich);
-        	iChar = m_szppComments[iWhich]==null ? 0:m_szppComments[iWhich].length();
     	}else{
     		m_LogFonts[2] = lf;
-    		iChar = m_szHRMessage == null?0:m_szHRMessage.length();
     	}
     	return false;
     }
@@ -705,7 +702,6 @@ public class BaseCode {
     	FontMetrics fm = 
     		Toolkit.getDefaultToolkit().getFontMetrics(font);
     	int iAscent = fm.getAscent();
-    	int iDescent = fm.getDescent();
     	g.drawString(aStr, x, y+iAscent);
     }
     
@@ -760,12 +756,9 @@ public class BaseCode {
     			gaps = THIN_BORDER_WIDTH;
     		else if (m_BorderStyle==DBrokenLines || m_BorderStyle==DSolidLines)
     			gaps = WIDE_BORDER_WIDTH;
-    		int extend = 0;
     		// The border width on each side is added, and the sum is rescaled by fUnit back to
     		// points.
     		length = (int)((length + 2*gaps/fUnit)*fUnit);
-    		if (m_iUnit != 2)
-    			length += extend;
 
     		int w = GetUserDimFromMils(m_shHeight);
     		int h = w + TopSize.height +
