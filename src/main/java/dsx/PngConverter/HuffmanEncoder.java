@@ -43,10 +43,6 @@ public class HuffmanEncoder
     void buildTable(int maxcodelength)
     {
         boolean flag = false;
-        int freq2[] = new int[value_count];
-        for(int i = 0; i < value_count; i++)
-            freq2[i] = frequencies[i];
-
         int y[] = new int[value_count];
         int dist[] = new int[value_count];
         for(int i = 0; i < value_count; i++)
@@ -109,10 +105,6 @@ public class HuffmanEncoder
                         numbits[jj]--;
                     }
 
-                int iStart = 0;
-                for(int i = 0; i < maxcodelength; i++)
-                    iStart += numbits[i];
-
                 // Symbols are listed by increasing depth and by index within each depth. This
                 // order pairs them with the sizes in huffsize.
                 int codevalue[] = new int[value_count];
@@ -129,10 +121,6 @@ public class HuffmanEncoder
                     }
 
                 }
-
-                iStart = 0;
-                for(int i = 0; i < maxcodelength; i++)
-                    iStart += numbits[i];
 
                 int huffsize[] = new int[value_count];
                 index = 0;
@@ -189,27 +177,6 @@ public class HuffmanEncoder
                             }
 
                     }
-
-                for(int intensity_value = 0; intensity_value < value_count; intensity_value++)
-                {
-                    int count = 0;
-                    if(freq2[intensity_value] == 0)
-                        continue;
-                    for(int i = 0; i < value_count; i++)
-                    {
-                        if(intensity_value != codevalue[i] || huffsize[i] == 0)
-                            continue;
-                        count++;
-                    }
-
-                }
-
-                for(int i = 0; i < value_count; i++)
-                {
-                    if(ehufsi[i] == 0)
-                        continue;
-                    for(int j = i + 1; j < value_count; j++);
-                }
 
                 // Reverse the bit order of each code
                 for(int p = 0; p < value_count; p++)

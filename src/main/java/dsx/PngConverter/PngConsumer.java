@@ -27,7 +27,6 @@ public class PngConsumer
     {
         this.width = -1;
         this.height = -1;
-        this.started = false;
         this.producer = producer;
         this.out = out;
         producer.startProduction(this);
@@ -58,7 +57,7 @@ public class PngConsumer
         this.hintflags = hintflags;
     }
 
-    public void setPixels(int x, int y, int w, int h, ColorModel rgbModel, byte pixels[], int off,
+    public void setPixels(int x, int y, int w, int h, ColorModel model, byte pixels[], int off,
             int scansize)
     {
         for(int i = 0; i < h; i++)
@@ -68,20 +67,16 @@ public class PngConsumer
             {
                 // Byte pixels are unsigned indexes into the producer's model. The alpha channel is
                 // dropped.
-                mpixel[x + j + (y + i) * width].red = (byte)rgbModel.getRed(pixels[srcidx + j] & 0xff);
-                mpixel[x + j + (y + i) * width].green = (byte)rgbModel.getGreen(pixels[srcidx + j] & 0xff);
-                mpixel[x + j + (y + i) * width].blue = (byte)rgbModel.getBlue(pixels[srcidx + j] & 0xff);
+                mpixel[x + j + (y + i) * width].red = (byte)model.getRed(pixels[srcidx + j] & 0xff);
+                mpixel[x + j + (y + i) * width].green = (byte)model.getGreen(pixels[srcidx + j] & 0xff);
+                mpixel[x + j + (y + i) * width].blue = (byte)model.getBlue(pixels[srcidx + j] & 0xff);
             }
 
         }
 
     }
 
-    /**
-     * This overload ignores the model passed in and uses the static default RGB model. Colors in
-     * other models would be read as default ARGB.
-     */
-    public void setPixels(int x, int y, int w, int h, ColorModel rgbModel, int pixels[], int off,
+    public void setPixels(int x, int y, int w, int h, ColorModel model, int pixels[], int off,
             int scansize)
     {
         for(int i = 0; i < h; i++)
@@ -90,7 +85,7 @@ public class PngConsumer
             for(int j = 0; j < w; j++)
             {
                 // In default ARGB, red is bits 16-23, green is bits 8-15, and blue is bits 0-7.
-                int rgbval = rgbModel.getRGB(pixels[srcidx + j]);
+                int rgbval = model.getRGB(pixels[srcidx + j]);
                 mpixel[x + j + (y + i) * width].red = (byte)(rgbval >> 16);
                 mpixel[x + j + (y + i) * width].green = (byte)(rgbval >> 8);
                 mpixel[x + j + (y + i) * width].blue = (byte)rgbval;
@@ -131,15 +126,6 @@ public class PngConsumer
     private int width;
     private int height;
     private int hintflags;
-    private boolean started;
-    private boolean encoding;
-    private IOException iox;
-    private static final ColorModel rgbModel;
     private Hashtable props;
     private Pixel mpixel[];
-
-    static 
-    {
-        rgbModel = ColorModel.getRGBdefault();
-    }
 }

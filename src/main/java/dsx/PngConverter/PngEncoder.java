@@ -178,9 +178,9 @@ public class PngEncoder {
         processing_image = false;
     }
 
-    void callProgressFunction( int precent ) {
-        if( precent > 100 ) {
-            precent = 100;
+    void callProgressFunction( int percent ) {
+        if( percent > 100 ) {
+            percent = 100;
         }
     }
 
@@ -197,8 +197,6 @@ public class PngEncoder {
         // A text that doesn't fit the chunk's buffer is left out, and the chunk ends with the
         // keyword alone.
         if( text.length() > aPngStream.remainingBufferSpace() ) { aPngStream.endChunk( ); return; }
-
-        if( text.length() > aPngStream.remainingBufferSpace() ) return;
 
         aPngStream.write(text);
         aPngStream.endChunk( );
@@ -439,8 +437,7 @@ public class PngEncoder {
 
             // Every scanline in the compressed stream starts with its filter type byte, so a
             // 100-pixel RGB row sends 301 bytes.
-            byte a=(byte) current_filter;
-            deflate_encoder.compressData( aStream,   new byte[] { a }, 1 );
+            deflate_encoder.compressData( aStream,   new byte[] { (byte) current_filter }, 1 );
             deflate_encoder.compressData( aStream,  filter_buffers[current_filter], row_width );
 
             callProgressFunction( 100 * y / aImage.getHeight( ) );

@@ -21,7 +21,7 @@ public class PngOutputFileStream extends PngOutputStream {
         
         aChecksum.update( chunk_type );
         
-        int chunk_size = (int)(icurrent_byte - ioutput_buffer);
+        int chunk_size = icurrent_byte - ioutput_buffer;
         
         aChecksum.update( poutput_buffer, 0, chunk_size );
         byte[] tmp = new byte[4];
