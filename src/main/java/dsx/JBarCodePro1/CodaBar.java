@@ -141,7 +141,7 @@ public class CodaBar extends BaseCode
 			for(j=0; j<7; j++,c<<=1)
 			{
 				if((c & 0x80) != 0)
-			 		b_w=(int)(m_fRatio*(float)narrowWidth);
+			 		b_w=(int)(m_fRatio*narrowWidth);
 			  	else
 			 		b_w=narrowWidth;
 

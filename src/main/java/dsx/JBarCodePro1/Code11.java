@@ -63,7 +63,7 @@ public class Code11 extends BaseCode
 		for (i = 0; i < n; i++)
 		{
 			if (s[n-i-1]>='0' && s[n-i-1]<='9')
-				c0=(int)(s[n-i-1]-'0');
+				c0=s[n-i-1]-'0';
 			else
 				c0 = 10;//for '-'
 			// Weights run 1 to 10 from the rightmost character and then repeat, with '-' counted
@@ -83,7 +83,7 @@ public class Code11 extends BaseCode
 		for (i=0;i<n+1;i++)
 		{
 			if (archCode[n-i+1]>='0' && archCode[n-i+1]<='9')
-				c0=(int)(archCode[n-i+1]-'0');
+				c0=archCode[n-i+1]-'0';
 			else
 				c0 = 10;//for '-'
 			golos += (i%9+1)*c0;
@@ -125,7 +125,7 @@ public class Code11 extends BaseCode
 			for(j=0; j<5; j++,c<<=1)
 			{
                 if((c & 0x80) != 0)
-                    b_w=(int)(m_fRatio*(float)narrowWidth);
+                    b_w=(int)(m_fRatio*narrowWidth);
                 else
                     b_w=narrowWidth;
                 //This is a black cellule and so we draw starting in x position for cellule width

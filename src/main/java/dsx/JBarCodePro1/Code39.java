@@ -174,7 +174,7 @@ public class Code39 extends BaseCode {
 				}
 				iWidth += iSubWidth;
 				sTmp <<= 1;
-				bSet = (!bSet) ? true : false;
+				bSet = !bSet;
 			}
 			// One narrow gap separates adjacent characters.
 			iWidth += iModuleWidth;

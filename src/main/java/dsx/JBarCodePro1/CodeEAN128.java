@@ -131,7 +131,7 @@ public class CodeEAN128 extends Code128 {
 		boolean bStatus = true;
 		int iStart = 0;
 		m_iCurEndIndex = 0;
-		int iHRIndex = 0, iProcess = 0;
+		int iHRIndex = 0;
 		m_bVariableID = false;
 		char[] charSrc = new char[iLen];
 		m_szOrgMessage.getChars(0, iLen, charSrc, 0);
@@ -151,7 +151,6 @@ public class CodeEAN128 extends Code128 {
 				}
 				if (m_bVariableID) {
 					// There can be a variable length ID						
-					iProcess = 1;
 					// A variable-length field keeps the separator in the symbol so the following
 					// field stays delimited.
 					charData[m_iCurEndIndex] = (char) 0x86;

@@ -13,7 +13,7 @@ public class CodeEAN13 extends CodeUPCEAN {
 	public int GetBarWidth(int iModuleWidth, int iHeight, Graphics g, int iLeft,
 			int iTop) {
 		int iRC;
-		int iCnt, iAddOn;
+		int iCnt;
 		iUserHeight = iHeight;
 		if (g != null) {
 			g.setFont(m_LogFonts[2]);
@@ -26,7 +26,7 @@ public class CodeEAN13 extends CodeUPCEAN {
 		// Guard pattern 101 across 3 modules, drawn 10% taller than the data bars.
 		iRC += GetSingleWidth((short) 5, 3, iModuleWidth,
 				iHeight + iHeight / 10, g, iLeft, iRC, iTop, 0);
-		int iWorkingStart = rcText.x = iRC;
+		rcText.x = iRC;
 		// The second system digit is drawn as a set-A character; the first is only encoded through
 		// the parity pattern below.
 		iRC += GetSingleWidth(_codeean13leftatable[charData[1] - '0'], 7,
@@ -50,9 +50,8 @@ public class CodeEAN13 extends CodeUPCEAN {
 			} else {
 				iEANChr = _codeean13leftbtable[archCode[iCnt] - '0'];
 			}
-			int iWidth = GetSingleWidth(iEANChr, 7, iModuleWidth, iHeight, g,
+			iRC += GetSingleWidth(iEANChr, 7, iModuleWidth, iHeight, g,
 					iLeft, iRC, iTop, 0);
-			iRC += iWidth;
 			tmpChar <<= 1;
 			if (g != null) {
 				arText[iCnt + 1] = archCode[iCnt];
@@ -93,8 +92,7 @@ public class CodeEAN13 extends CodeUPCEAN {
 				/ 10, g, iLeft, iRC, iTop, 0);
 		// The supplement width is added after the end guard, and 0 is returned from GetSuppWidth
 		// when there is none.
-		iAddOn = GetSuppWidth(iModuleWidth, iHeight, g, iLeft, iRC, iTop, 0);
-		iRC += iAddOn;
+		iRC += GetSuppWidth(iModuleWidth, iHeight, g, iLeft, iRC, iTop, 0);
 		if (g != null) {
 			// Text positions are recorded only while drawing, so a null Graphics only measures
 			// width.

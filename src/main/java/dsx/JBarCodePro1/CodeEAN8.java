@@ -14,7 +14,6 @@ public class CodeEAN8 extends CodeUPCEAN {
 		iUserHeight = iHeight;
 		int iRC = 0;
 		int iCnt, iTrueCnt;
-		char[] tmpChar = new char[1];
 		Rectangle rcText = new Rectangle();
 		iRC += GetSingleWidth((short) 5, 3, iModuleWidth,
 				iHeight + iHeight / 10, g, iLeft, iRC, iTop, 0);
@@ -79,7 +78,6 @@ public class CodeEAN8 extends CodeUPCEAN {
 		iRC += GetSingleWidth(_codeean13righttable[ch - '0'], 7, iModuleWidth,
 				iHeight, g, iLeft, iRC, iTop, 0);
 		if (g != null) {
-			tmpChar[0] = ch;
 			arText[7] = ch;
 			arTextLeftPos[7] = iLeft;
 			arTextTopPos[7] = iTop;
@@ -89,8 +87,7 @@ public class CodeEAN8 extends CodeUPCEAN {
 		iRC += GetSingleWidth((short) 5, 3, iModuleWidth, iHeight + iHeight
 				/ 10, g, iLeft, iRC, iTop, 0);
 		// Any supplement follows the end guard and its width is included in the returned total.
-		int iAddOn = GetSuppWidth(iModuleWidth, iHeight, g, iLeft, iRC, iTop, 0);
-		iRC += iAddOn;
+		iRC += GetSuppWidth(iModuleWidth, iHeight, g, iLeft, iRC, iTop, 0);
 		return iRC;
 	}
 

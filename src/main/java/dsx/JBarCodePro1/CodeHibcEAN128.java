@@ -83,7 +83,6 @@ public class CodeHibcEAN128 extends CodeEAN128
 				else
 				{
 					bInID = false;
-					int nEndID = m_iCurEndIndex-1;
 				}
 			}
 			else if (szDataIn[i] > 127 && szDataIn[i] != 0x86)

@@ -11,8 +11,6 @@ public class CodeHibcIn25 extends CodeIn25
                 // Accepts 13 digits, appending the EAN check digit, or 14 digits whose last digit
                 // must match that check.
                 if (n < 13 || n > 14) return false;
-                if (n != 13 && n != 14)
-                        return false;	// can have only 13 or 14
                 char chkdgt = GetEANCheck(m_szSym, 13, "");
                 if (n == 14)
                 {

@@ -27,12 +27,12 @@ public class CodeIn25 extends BaseCode
                 if (m_shNarrowestWidth >= 20)
             {
                         if (m_fRatio < 2.0)
-                                m_fRatio = (float)2.0;
+                                m_fRatio = 2.0f;
                 }
                 else
             {
                 if (m_fRatio < 2.2)
-                    m_fRatio = (float)2.2;
+                    m_fRatio = 2.2f;
                 }
          }
 
@@ -62,10 +62,10 @@ public class CodeIn25 extends BaseCode
                         // Weights 3 and 1 from the right, e.g. 123 gives (3+1)*3+2 = 14, so the
                         // check digit is 6.
                         for (int j = n - 1; j >= 0; j -= 2)
-                                lSum += (int)szDataIn[j] - 0x30;
+                                lSum += szDataIn[j] - 0x30;
                         lSum *= 3;
                         for (int j = n - 2; j >= 0; j -= 2)
-                                 lSum += (int)szDataIn[j] - 0x30;
+                                 lSum += szDataIn[j] - 0x30;
                         char ck = (char)(0x30 + ((lSum%10 != 0) ? 10-(lSum%10) : 0));
                         // Interleaving needs digit pairs, so an even count plus a check digit gets
                         // a leading '0'.

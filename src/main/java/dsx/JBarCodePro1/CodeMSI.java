@@ -41,7 +41,7 @@ public class CodeMSI extends BaseCode
 		while (k > 8)
 		{
 			String szTemp2 = new String(szTemp,k-8,8);
-			lMsi = (new Integer(szTemp2)).intValue();
+			lMsi = Integer.parseInt(szTemp2);
 			lMsi = lMsi * 2 + lCarry;
 			if (lMsi >= 100000000)
 			{
@@ -49,27 +49,27 @@ public class CodeMSI extends BaseCode
 				lCarry = 1;
 			}
 			else lCarry = 0;
-			String szNum = (new Integer((int)lMsi)).toString();
+			String szNum = Integer.toString((int)lMsi);
 			szNum.getChars(0,szNum.length(),szAddTime,0);
 			for (i=0; i<szNum.length(); i++)
-				lNum += (long)((int)szAddTime[i]-0x30);
+				lNum += szAddTime[i]-0x30;
 			k -= 8;
 		}
 		if (k > 0)
 		{
 			String szTemp2 = new String(szTemp,0,k);
-			lMsi = (new Integer(szTemp2)).intValue();
+			lMsi = Integer.parseInt(szTemp2);
 			lMsi *= 2;
 			lMsi += lCarry;
-		   String szNum = (new Integer((int)lMsi)).toString();
+		   String szNum = Integer.toString((int)lMsi);
 			int l = szNum.length() ;
 			szNum.getChars(0,l,szAddTime,0);
 			for (i=0; i<l; i++)
-				lNum += (long)((int)szAddTime[i]-0x30);
+				lNum += szAddTime[i]-0x30;
 		}
 		// The remaining digits are added unchanged to the sum of the doubled number's digits.
 		for (i=n-2; i>=0; i-=2)
-			lNum += (long)((int)szDataIn[i]-0x30);
+			lNum += szDataIn[i]-0x30;
 		// If mod 11 is desired (not used, but you can change the m_bMod10 field), do it here:
 		if (m_bMod10)
 			archCode[n] = (char)((lNum % 10L != 0) ? 0x30 + (10-(lNum % 10L)) : 0x30);
@@ -114,12 +114,12 @@ public class CodeMSI extends BaseCode
 					{
 						cTemp = ((tempB & 0x80) != 0) ? iNewWidth : iNarrowWidth;
 						DrawRectangle(g,xOffset, yOffset,left, cTemp, iBarHeight, 0);
-						left += (int)((m_fRatio + (float)1.0) * iNarrowWidth);
+						left += (int)((m_fRatio + 1.0f) * iNarrowWidth);
 						tempB = (char)((tempB << 1) & 0xfe);
 					}
 			}
 			else
-				left += (int)((float)4.0 * (m_fRatio+(float)1.0) * iNarrowWidth);
+				left += (int)(4.0f * (m_fRatio+1.0f) * iNarrowWidth);
 		}
 		/*
 		 * Draw stop/check character
@@ -128,11 +128,11 @@ public class CodeMSI extends BaseCode
 		if (g != null)
 		{
 			DrawRectangle(g,xOffset, yOffset,left, iNarrowWidth, iBarHeight, 0);
-			left += (int)((m_fRatio + (float)1.0) * iNarrowWidth);		/* normal space */
+			left += (int)((m_fRatio + 1.0f) * iNarrowWidth);		/* normal space */
 			DrawRectangle(g,xOffset, yOffset,left, iNarrowWidth, iBarHeight, 0);
 			left += iNarrowWidth;
 		}
-		else left += (int)((m_fRatio + (float)2.0) * iNarrowWidth);		/* normal space */
+		else left += (int)((m_fRatio + 2.0f) * iNarrowWidth);		/* normal space */
 
 		return(left);
 	}

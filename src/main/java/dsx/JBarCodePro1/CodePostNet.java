@@ -34,8 +34,7 @@ public void SetBarHeight(short shBarHeight) {
 }
 
 public void SetNarrowWidth(short shWidth) {
-	m_shNarrowestWidth = 20;
-	// The argument is ignored and the width always ends at 22 mils.
+	// The argument is ignored; the width is fixed at 22 mils.
 	m_shNarrowestWidth = 22;
 }
 

@@ -31,20 +31,18 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 					iNarrowWidth,iUserHeight+iUserHeight/10,graphics,i_iLocX,iOffset,i_iLocY,0);
 
 	//system char
-	int iTmp;
 	int iLength = m_szSysChar.length();
 	char[] cArray = new char[iLength];
 	m_szSysChar.getChars(0,iLength,cArray,0);
 
 	// The system digit is drawn with the left-hand table at guard height, and its text is drawn
 	// separately by DrawHumanReadable at offset 0.
-	iOffset+=GetSingleWidth((short)_codeupcalefttable[cArray[0]-'0'],7,iNarrowWidth,iUserHeight+iUserHeight/10,graphics,i_iLocX,iOffset,i_iLocY,0);
+	iOffset+=GetSingleWidth(_codeupcalefttable[cArray[0]-'0'],7,iNarrowWidth,iUserHeight+iUserHeight/10,graphics,i_iLocX,iOffset,i_iLocY,0);
 
 	//left half chars
-	rSC.y = i_iLocY-iUserHeight;
 	for (int i=0;i<5;i++) {
 		rSC.x = iOffset;
-		iOffset+=GetSingleWidth((short)_codeupcalefttable[archCode[i]-'0'],7,iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
+		iOffset+=GetSingleWidth(_codeupcalefttable[archCode[i]-'0'],7,iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
 		if(graphics != null) {
 			arText[i] = archCode[i];
 			arTextLeftPos[i] = i_iLocX;
@@ -56,15 +54,12 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 
 	//center guard bar
 	iOffset+=GetSingleWidth((short)10,5,iNarrowWidth,iUserHeight+iUserHeight/10,graphics,i_iLocX,iOffset,i_iLocY,0);
-	// This value is overwritten below before use; the check text is placed after the end guard.
-	iTmp = iOffset;
 
 	//right half characters
 	for (int i=5;i<10;i++) {
 		rSC.x = iOffset;
-		iOffset+=GetSingleWidth((short)_codeupcarighttable[archCode[i]-'0'],7,iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
+		iOffset+=GetSingleWidth(_codeupcarighttable[archCode[i]-'0'],7,iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
 		if(graphics != null) {
-			rSC.height = iOffset-40+i_iLocX-rSC.x;
 			arText[i] = archCode[i];
 			arTextLeftPos[i] = i_iLocX;
 			arTextTopPos[i] = i_iLocY;
@@ -75,7 +70,7 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 
 	//check digit
 	char btch = chCheck;
-	iOffset+=GetSingleWidth((short)_codeupcarighttable[btch-'0'],7,iNarrowWidth,iUserHeight+iUserHeight/10,graphics,i_iLocX,iOffset,i_iLocY,0);
+	iOffset+=GetSingleWidth(_codeupcarighttable[btch-'0'],7,iNarrowWidth,iUserHeight+iUserHeight/10,graphics,i_iLocX,iOffset,i_iLocY,0);
 
 	//end guard bar
 	iOffset+=GetSingleWidth((short)5,3,
@@ -83,7 +78,7 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 
 	// Captured before the supplement so the check digit text sits just right of the end guard, not
 	// after the supplement.
-	iTmp = iOffset;
+	int iTmp = iOffset;
 	iOffset+=GetSuppWidth(iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
 
 	//output system and check digit

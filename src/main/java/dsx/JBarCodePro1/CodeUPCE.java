@@ -47,7 +47,6 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 	btTmp<<=2;
 
 	//iterate all characters
-	rSC.y = i_iLocY - iUserHeight;
 	for (int i=0;i<6;i++) {
 		rSC.x = iOffset;
 		byte ch;
@@ -55,7 +54,7 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 		// digits.
 		if ((btTmp&0x80) == 0x00) ch = _codeupceeventable[archCode[i]-'0'];
 		else ch = _codeupceoddtable[archCode[i]-'0'];
-		iOffset+=GetSingleWidth((short)ch,7,
+		iOffset+=GetSingleWidth(ch,7,
 			iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
 		if (graphics != null) {
 			arText[i] = archCode[i];

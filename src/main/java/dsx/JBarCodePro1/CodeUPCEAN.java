@@ -281,7 +281,7 @@ protected void SetAppendLocation(int i_lLocX,int i_iLocX,int i_iLocY,char chSym,
 	szTmp = new String(char1,0,1);
 	Dimension dim;
 	dim = GetTextSize(szFont,szTmp);
-	arSuppText[iSuppNum] = (char)chSym;
+	arSuppText[iSuppNum] = chSym;
 	arSuppOffset[iSuppNum] = i_lLocX;
 	arSuppLeftPos[iSuppNum] = i_iLocX;
 	arSuppTopPos[iSuppNum] = i_iLocY;
@@ -353,14 +353,13 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 			else { bSpt[0] = bSpt[1] = 0; }
 
 			//process first 2 digits
-			int iCheck1,iCheck2;
-			iCheck1 = iOffset;
+			int iCheck2;
 			for (i=0;i<2;i++) {
 				iCheck2 = iOffset;
 				if (bSpt[i] == 0x00) btTmp = _codeupceeventable[cArray[i] - '0'];
 				else btTmp = _codeupceoddtable[cArray[i] - '0'];
 
-				iOffset+=GetSingleWidth((short)btTmp,7,
+				iOffset+=GetSingleWidth(btTmp,7,
 					gridWidth,iNewHeight,gpInput,i_lLocX,iOffset+gridOffset,i_iLocY,iFinalSize);
 				if (i == 0) {
 					// A 2-module separator follows the first digit only.
@@ -368,7 +367,7 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 						iOffset+gridOffset,i_iLocY,iFinalSize);
 				}
 				if (gpInput != null) {
-					arSuppText[i] = (char)cArray[i];
+					arSuppText[i] = cArray[i];
 					arSuppOffset[i] = iCheck2 + gridOffset;
 					arSuppLeftPos[i] = i_lLocX;
 					arSuppTopPos[i] = i_iLocY;
@@ -392,14 +391,13 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 			// Shifting by 3 puts the first of five parity flags at bit 0x80.
 			btTmp<<=3;//supply 5 parity
 
-			int iCheck1,iCheck2;
-			iCheck1 = iOffset;
+			int iCheck2;
 			for (i=0;i<5;i++) {
 				iCheck2 = iOffset;
 				byte btPattern;
 				if ((btTmp&0x80) == 0x00) btPattern = _codeupceeventable[cArray[i] - '0'];
 				else btPattern = _codeupceoddtable[cArray[i] - '0'];
-				iOffset+=GetSingleWidth((short)btPattern,7,
+				iOffset+=GetSingleWidth(btPattern,7,
 					gridWidth,iNewHeight,gpInput,i_lLocX,iOffset+gridOffset,i_iLocY,iFinalSize);
 
 				// Separators go between digits, none after the fifth.
@@ -408,7 +406,7 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 						gridWidth,iNewHeight,gpInput,i_lLocX,iOffset+gridOffset,i_iLocY,iFinalSize);
 				}
 				if (gpInput != null) {
-					arSuppText[i] = (char)cArray[i];
+					arSuppText[i] = cArray[i];
 					arSuppOffset[i] = iCheck2 + gridOffset;
 					arSuppLeftPos[i] = i_lLocX;
 					arSuppTopPos[i] = i_iLocY;
