@@ -41,7 +41,7 @@ public class Code11 extends BaseCode
 	 */
 	public boolean Validate()
 	{
-		int  i,n,c0,golos;
+		int  i,n,c0,sum;
 
 		archCode=null;
 		n=this.m_szSym.length();
@@ -59,7 +59,7 @@ public class Code11 extends BaseCode
 		for (i=0;i<n;i++)
 			archCode[i+1]=s[i];
 		// generate the first check digit
-		golos = 0;
+		sum = 0;
 		for (i = 0; i < n; i++)
 		{
 			if (s[n-i-1]>='0' && s[n-i-1]<='9')
@@ -68,16 +68,16 @@ public class Code11 extends BaseCode
 				c0 = 10;//for '-'
 			// Weights run 1 to 10 from the rightmost character and then repeat, with '-' counted
 			// as 10. Example "12": 2*1+1*2=4, giving check '4'.
-			golos += (i%10+1)*c0;
+			sum += (i%10+1)*c0;
 		}
-		c0=golos % 11;
+		c0=sum % 11;
 		if(c0 == 10)
 			archCode[n+1]='-';
 		else
 			archCode[n+1]=(char)(c0+'0');
 
 		// generate double check digit
-		golos = 0;
+		sum = 0;
 		// The second check covers the data plus the first check, with weights 1 to 9. For "124":
 		// 4*1+2*3... i.e. 4*1+2*2+1*3=11, 11%11=0, giving archCode "S1240S".
 		for (i=0;i<n+1;i++)
@@ -86,9 +86,9 @@ public class Code11 extends BaseCode
 				c0=archCode[n-i+1]-'0';
 			else
 				c0 = 10;//for '-'
-			golos += (i%9+1)*c0;
+			sum += (i%9+1)*c0;
 		}
-		c0=golos % 11;
+		c0=sum % 11;
 		if(c0 == 10)
 			archCode[n+2]='-';
 		else

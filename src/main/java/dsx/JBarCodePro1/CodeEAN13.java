@@ -41,18 +41,18 @@ public class CodeEAN13 extends CodeUPCEAN {
 		char ch = chCheck;
 		// Shifting left by 3 puts the parity flag's top used bit at 0x80, tested and shifted per
 		// left-half digit.
-		byte tmpChar = (byte) (_ean13flag[charData[0] - '0'] << 3);
+		byte btParity = (byte) (_ean13flag[charData[0] - '0'] << 3);
 		for (iCnt = 0; iCnt < 5; iCnt++) {
 			rcText.x = iRC;
 			byte iEANChr;
-			if ((tmpChar & 0x0080) == 0) {
+			if ((btParity & 0x0080) == 0) {
 				iEANChr = _codeean13leftatable[archCode[iCnt] - '0'];
 			} else {
 				iEANChr = _codeean13leftbtable[archCode[iCnt] - '0'];
 			}
 			iRC += GetSingleWidth(iEANChr, 7, iModuleWidth, iHeight, g,
 					iLeft, iRC, iTop, 0);
-			tmpChar <<= 1;
+			btParity <<= 1;
 			if (g != null) {
 				arText[iCnt + 1] = archCode[iCnt];
 				arTextLeftPos[iCnt + 1] = iLeft;

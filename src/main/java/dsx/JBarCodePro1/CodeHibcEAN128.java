@@ -118,14 +118,14 @@ public class CodeHibcEAN128 extends CodeEAN128
 		if (iPrefix != 0)
 		{
 			int k=0;
-			char[] szHryminus1 = new char[iHRLen+1+1];
-			szHryminus1[k++] = '(';
+			char[] szHRWithID = new char[iHRLen+1+1];
+			szHRWithID[k++] = '(';
 			for (int i=0;i<iPrefix;i++)
-				szHryminus1[k++] = szHR[i];
-			szHryminus1[k++] = ')';
+				szHRWithID[k++] = szHR[i];
+			szHRWithID[k++] = ')';
 			for (int i=0;i<iHRLen-iPrefix;i++)
-				szHryminus1[k++] = szDataIn[iPrefix+i];		// from start
-			m_szHRMessage = new String(szHryminus1, 0, iHRLen+1+1);
+				szHRWithID[k++] = szDataIn[iPrefix+i];		// from start
+			m_szHRMessage = new String(szHRWithID, 0, iHRLen+1+1);
 		}
 		m_iLen = m_iCurEndIndex;
 		m_iStartType = 1;

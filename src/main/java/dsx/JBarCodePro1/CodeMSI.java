@@ -35,7 +35,7 @@ public class CodeMSI extends BaseCode
 		long lNum = 0, lCarry = 0;
 		k = (n - 1) /2 + 1;
 		long lMsi = 0;
-		char[] szAddTime = new char[12];
+		char[] szDigits = new char[12];
 		// Multiply by 2, and add those digits, break into chunks
 
 		while (k > 8)
@@ -50,9 +50,9 @@ public class CodeMSI extends BaseCode
 			}
 			else lCarry = 0;
 			String szNum = Integer.toString((int)lMsi);
-			szNum.getChars(0,szNum.length(),szAddTime,0);
+			szNum.getChars(0,szNum.length(),szDigits,0);
 			for (i=0; i<szNum.length(); i++)
-				lNum += szAddTime[i]-0x30;
+				lNum += szDigits[i]-0x30;
 			k -= 8;
 		}
 		if (k > 0)
@@ -63,9 +63,9 @@ public class CodeMSI extends BaseCode
 			lMsi += lCarry;
 		   String szNum = Integer.toString((int)lMsi);
 			int l = szNum.length() ;
-			szNum.getChars(0,l,szAddTime,0);
+			szNum.getChars(0,l,szDigits,0);
 			for (i=0; i<l; i++)
-				lNum += szAddTime[i]-0x30;
+				lNum += szDigits[i]-0x30;
 		}
 		// The remaining digits are added unchanged to the sum of the doubled number's digits.
 		for (i=n-2; i>=0; i-=2)
@@ -81,7 +81,7 @@ public class CodeMSI extends BaseCode
 	public int GetBarWidth(int iNarrowWidth, int iBarHeight,
 		          Graphics g, int xOffset, int yOffset)
 	{
-		int bigj; 
+		int iCodeLen; 
 		int cTemp;
 		char tempB;
 		int  iNewWidth;
@@ -101,9 +101,9 @@ public class CodeMSI extends BaseCode
 		 * Draw the encoded data
 		 */
 
-		bigj = archCode.length;
+		iCodeLen = archCode.length;
 
-		for (j = 0; j < bigj; j++)
+		for (j = 0; j < iCodeLen; j++)
 		{
 			if (g != null)
 			{

@@ -54,7 +54,7 @@ public void SetBearerMode(boolean bBearer) {
 	m_bBearerMode = false;
 }
 
-public int GetBarWidth(int iOrigin,int barHeight,Graphics p_gpInput,int i_iLocX,int i_iLocY) {
+public int GetBarWidth(int iNarrowWidth,int barHeight,Graphics p_gpInput,int i_iLocX,int i_iLocY) {
 
 	byte btChar;
 	int iLength = m_szSym.length();
@@ -66,7 +66,7 @@ public int GetBarWidth(int iOrigin,int barHeight,Graphics p_gpInput,int i_iLocX,
 	int iWidth = GetUserDimFromMils(m_shNarrowestWidth)*2;
 
 	//frame bar
-	DrawRectangle(p_gpInput, i_iLocX, i_iLocY, iOffset, iOrigin, m_shHeight, 0);
+	DrawRectangle(p_gpInput, i_iLocX, i_iLocY, iOffset, iNarrowWidth, m_shHeight, 0);
 	iOffset+=iWidth;
 
 	
@@ -90,12 +90,12 @@ public int GetBarWidth(int iOrigin,int barHeight,Graphics p_gpInput,int i_iLocX,
 			//short bars are lowered by 5
 			if ((btChar&0x80) == 0) value = 5;
 			else value = 0;
-			DrawRectangle(p_gpInput, i_iLocX, i_iLocY, iOffset, iOrigin, m_shHeight-value, value);
+			DrawRectangle(p_gpInput, i_iLocX, i_iLocY, iOffset, iNarrowWidth, m_shHeight-value, value);
 			iOffset+=iWidth;
 			btChar<<=1;
 		}
 	}
-	DrawRectangle(p_gpInput, i_iLocX, i_iLocY, iOffset, iOrigin, m_shHeight, 0);
+	DrawRectangle(p_gpInput, i_iLocX, i_iLocY, iOffset, iNarrowWidth, m_shHeight, 0);
 	iOffset+=iWidth;
 
 	return iOffset;

@@ -78,7 +78,7 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 
 	// Captured before the supplement so the check digit text sits just right of the end guard, not
 	// after the supplement.
-	int iTmp = iOffset;
+	int iCheckDig = iOffset;
 	iOffset+=GetSuppWidth(iNarrowWidth,iUserHeight,graphics,i_iLocX,iOffset,i_iLocY,0);
 
 	//output system and check digit
@@ -87,7 +87,7 @@ public int GetBarWidth(int iNarrowWidth,int iUserHeight,Graphics graphics,int i_
 		this.iSysCheckLeftPos = i_iLocX;
 		this.iSysCheckTopPos = i_iLocY;
 		iSysOffset = 0;//write in 0 offset
-		iCheckOffset = iTmp;
+		iCheckOffset = iCheckDig;
 		btCheck = (byte)btch;
 	}
 

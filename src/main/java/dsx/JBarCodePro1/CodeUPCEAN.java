@@ -166,17 +166,17 @@ public void SetMessageDisplay(boolean bDisplay) {
 }
 
 protected void DrawSingleChar(Graphics gpInput,int i_iMarker,int i_lLocX,int i_lLocY,int i_lWidth,int i_lHeight,
-	String zData,Font szFontName) {
+	String szData,Font fFont) {
 
-	if (zData == null) return;
+	if (szData == null) return;
 	Dimension dim = new Dimension();
 	dim = GetMessageTextSize();
 	dim.width = i_lWidth;
-	gpInput.setFont(szFontName);
-	FontMetrics fmMetric = Toolkit.getDefaultToolkit().getFontMetrics(szFontName);
+	gpInput.setFont(fFont);
+	FontMetrics fmMetric = Toolkit.getDefaultToolkit().getFontMetrics(fFont);
 	int iAsc = fmMetric.getAscent();
 	int iLeading = fmMetric.getLeading();
-	gpInput.drawString(zData,i_lLocX+i_iMarker,i_lLocY+i_lHeight+iAsc-iLeading);
+	gpInput.drawString(szData,i_lLocX+i_iMarker,i_lLocY+i_lHeight+iAsc-iLeading);
 }
 
 protected Dimension GetMessageTextSize() {
@@ -198,8 +198,8 @@ protected Dimension GetMessageTextSize() {
 	return dim;
 }
 
-protected void DrawSysCheck(Graphics gpInput,int iSysOffset,int iCheckOffset,int lLocX,int lLocY,int lHeight,char chCheck,Font szFont) {
-	Font fNew = new Font(szFont.getFamily(),szFont.getStyle(),szFont.getSize()-2);
+protected void DrawSysCheck(Graphics gpInput,int iSysOffset,int iCheckOffset,int lLocX,int lLocY,int lHeight,char chCheck,Font fFont) {
+	Font fNew = new Font(fFont.getFamily(),fFont.getStyle(),fFont.getSize()-2);
 	String szSys;
 	String szCheck;
 	char[] char1 = new char[1];
@@ -274,13 +274,13 @@ protected boolean ParseInput(int iSysCharLength,int iFullLength) {
 	}
 }
 
-protected void SetAppendLocation(int i_lLocX,int i_iLocX,int i_iLocY,char chSym,Font szFont,int iSuppNum) {
+protected void SetAppendLocation(int i_lLocX,int i_iLocX,int i_iLocY,char chSym,Font fFont,int iSuppNum) {
 	char[] char1 = new char[1];
 	String szTmp;
 	char1[0] = chSym;
 	szTmp = new String(char1,0,1);
 	Dimension dim;
-	dim = GetTextSize(szFont,szTmp);
+	dim = GetTextSize(fFont,szTmp);
 	arSuppText[iSuppNum] = chSym;
 	arSuppOffset[iSuppNum] = i_lLocX;
 	arSuppLeftPos[iSuppNum] = i_iLocX;
@@ -353,9 +353,9 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 			else { bSpt[0] = bSpt[1] = 0; }
 
 			//process first 2 digits
-			int iCheck2;
+			int iDigitStart;
 			for (i=0;i<2;i++) {
-				iCheck2 = iOffset;
+				iDigitStart = iOffset;
 				if (bSpt[i] == 0x00) btTmp = _codeupceeventable[cArray[i] - '0'];
 				else btTmp = _codeupceoddtable[cArray[i] - '0'];
 
@@ -368,10 +368,10 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 				}
 				if (gpInput != null) {
 					arSuppText[i] = cArray[i];
-					arSuppOffset[i] = iCheck2 + gridOffset;
+					arSuppOffset[i] = iDigitStart + gridOffset;
 					arSuppLeftPos[i] = i_lLocX;
 					arSuppTopPos[i] = i_iLocY;
-					arSuppWidth[i] = iOffset - iCheck2;
+					arSuppWidth[i] = iOffset - iDigitStart;
 					
 					if (i == 1 && iLength == 3 && cArray[2] == '>') {
 						// The '>' marker is laid out right after the last digit at index 2.
@@ -391,9 +391,9 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 			// Shifting by 3 puts the first of five parity flags at bit 0x80.
 			btTmp<<=3;//supply 5 parity
 
-			int iCheck2;
+			int iDigitStart;
 			for (i=0;i<5;i++) {
-				iCheck2 = iOffset;
+				iDigitStart = iOffset;
 				byte btPattern;
 				if ((btTmp&0x80) == 0x00) btPattern = _codeupceeventable[cArray[i] - '0'];
 				else btPattern = _codeupceoddtable[cArray[i] - '0'];
@@ -407,10 +407,10 @@ protected int GetSuppWidth(int gridWidth,int i_iUserHeight,Graphics gpInput,int 
 				}
 				if (gpInput != null) {
 					arSuppText[i] = cArray[i];
-					arSuppOffset[i] = iCheck2 + gridOffset;
+					arSuppOffset[i] = iDigitStart + gridOffset;
 					arSuppLeftPos[i] = i_lLocX;
 					arSuppTopPos[i] = i_iLocY;
-					arSuppWidth[i] = iOffset - iCheck2;
+					arSuppWidth[i] = iOffset - iDigitStart;
 					
 					if (i == 4 && iLength == 6 && cArray[5] == '>') {
 						SetAppendLocation(iOffset + gridOffset,i_lLocX,i_iLocY,cArray[5],

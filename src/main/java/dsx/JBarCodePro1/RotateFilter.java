@@ -18,8 +18,8 @@ public class RotateFilter extends ImageFilter {
 	protected int iorient;
 
 
-	public RotateFilter(int aipart) {
-		iorient = aipart;
+	public RotateFilter(int aorient) {
+		iorient = aorient;
 		cpixel = null;
 		bpixel = null;
 	}
@@ -28,13 +28,13 @@ public class RotateFilter extends ImageFilter {
 		// Cloned so the caller's table is not changed when the "rotate" entry is added or
 		// extended.
 		aprop = (Hashtable)aprop.clone();
-		Object awidth = "rotate";
+		Object akey = "rotate";
 		String arwh = "" + destWidth + "x" + destHeight;
-		Object astr = aprop.get(awidth);
+		Object astr = aprop.get(akey);
 		if (astr!=null && astr instanceof String) {
 			arwh = (String)astr + ", " + arwh;
 		}
-		aprop.put(awidth, arwh);
+		aprop.put(akey, arwh);
 		super.setProperties(aprop);
 	}
 

@@ -42,7 +42,7 @@ public class HuffmanEncoder
      */
     void buildTable(int maxcodelength)
     {
-        boolean flag = false;
+        boolean lengths_limited = false;
         int y[] = new int[value_count];
         int dist[] = new int[value_count];
         for(int i = 0; i < value_count; i++)
@@ -96,7 +96,7 @@ public class HuffmanEncoder
                         // Two codes at depth i are replaced by one at depth i-1, and a shorter
                         // leaf at depth jj is split. This keeps the code set complete while
                         // shortening the tree.
-                        flag = true;
+                        lengths_limited = true;
                         int jj;
                         for(jj = i - 2; numbits[jj] == 0; jj--);
                         numbits[i] -= 2;
@@ -165,7 +165,7 @@ public class HuffmanEncoder
 
                 // After limiting, codes of equal length are put back in ascending symbol order so
                 // the table stays canonical.
-                if(flag)
+                if(lengths_limited)
                     for(int x = 0; x < value_count - 1; x++)
                     {
                         for(int y2 = x + 1; y2 < value_count; y2++)
