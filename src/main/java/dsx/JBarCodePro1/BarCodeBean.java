@@ -262,9 +262,6 @@ public class BarCodeBean extends Component implements Serializable {
 
 		png.Encoder(bimg, os, "aJKity12YOW038");
 
-		Graphics g = bimg.getGraphics();
-		if (g != null)
-			g.dispose();
 		frame.removeNotify();
 
 		return true;
@@ -283,16 +280,13 @@ public class BarCodeBean extends Component implements Serializable {
 		try {
 			File my_file = new File(filename);
 			FileOutputStream os = new FileOutputStream(my_file);
-			// Compression level applies only to this file output; putPngImageToStream keeps the
-			// encoder default.
+			// Encoder writes through an encoder of its own, which keeps its default level, so
+			// this level is not used.
 			png.setCompressionLevel(3);
 			Frame frame = new Frame();
 			Image bimg = getBarImage(frame);
 			png.Encoder(bimg, os, "aJKity12YOW038");
 			os.close();
-			Graphics g = bimg.getGraphics();
-			if (g != null)
-				g.dispose();
 			frame.removeNotify();
 			bRet = true;
 		}

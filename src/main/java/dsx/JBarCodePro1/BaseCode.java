@@ -63,10 +63,10 @@ public class BaseCode {
     	m_colorBar = Color.black;
     	m_colorBG = Color.white;
     	
-    	m_szOrgMessage = new String("");
-    	m_szSupplement = new String("");
+    	m_szOrgMessage = "";
+    	m_szSupplement = "";
     	for (int i=0; i<2; i++)
-    		m_szppComments[i] = new String("");
+    		m_szppComments[i] = "";
     	String[] sFontList = Toolkit.getDefaultToolkit().getFontList();
 
     	for (int i=0; i<3; i++)
@@ -376,9 +376,9 @@ public class BaseCode {
     public void SetCode(String pszCodeMessage){
     	if (pszCodeMessage == null)
     		return;
-    	m_szSym = new String(pszCodeMessage);
-    	m_szHRMessage = new String(pszCodeMessage);
-    	m_szOrgMessage = new String(pszCodeMessage);
+    	m_szSym = pszCodeMessage;
+    	m_szHRMessage = pszCodeMessage;
+    	m_szOrgMessage = pszCodeMessage;
 
 	 	if (pszCodeMessage.length()==0)
 	 		m_bValid = false;
@@ -496,7 +496,7 @@ public class BaseCode {
     public void SetCommentsText( String pszText,  int iWhich){
     	if (pszText == null)
     		return;
-    	m_szppComments[iWhich] = new String(pszText);
+    	m_szppComments[iWhich] = pszText;
     	m_pppszComment[iWhich] =  ParseMultiLine(pszText, iWhich);
     	UpdateCommentTextSize(iWhich);
     	}

@@ -46,7 +46,7 @@ public class CodeEAN128 extends Code128 {
 			if (charData[iStart + 1] == '0') {
 				return ValidateDigits(iStart, charData, 4);
 			}
-		} else if (Charcmp(charData, iStart, new String("8001"), 0) == 0) {
+		} else if (Charcmp(charData, iStart, "8001", 0) == 0) {
 			return ValidateDigits(iStart, charData, 18);
 		}
 		// Reached when the segment is exhausted, so nothing is left to check.

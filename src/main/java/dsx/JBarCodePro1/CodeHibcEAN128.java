@@ -108,12 +108,12 @@ public class CodeHibcEAN128 extends CodeEAN128
 		}
 		// For the IDs 01, 22 and 240 the readable text is rebuilt with the ID wrapped in
 		// parentheses.
-		String szHRPrefix = new String("01");
+		String szHRPrefix = "01";
 		if (Charcmp(szHR, 0, szHRPrefix, 0) == 0)
 			iPrefix = 2;
-		else if (Charcmp(szHR, 0, (szHRPrefix = new String("22")), 0) == 0)
+		else if (Charcmp(szHR, 0, (szHRPrefix = "22"), 0) == 0)
 			iPrefix = 2;
-		else if (Charcmp(szHR, 0, (szHRPrefix = new String("240")), 0) == 0)
+		else if (Charcmp(szHR, 0, (szHRPrefix = "240"), 0) == 0)
 			iPrefix = 3;
 		if (iPrefix != 0)
 		{

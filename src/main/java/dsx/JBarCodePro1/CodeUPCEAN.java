@@ -52,14 +52,14 @@ final static byte _ean13flag[] = {0x00,0x0B,0x0D,0x0E,0x13,0x19,0x1C,
 								};
 
 public CodeUPCEAN() {
-	m_szSupplement = new String("");
+	m_szSupplement = "";
 	m_bMessageDisplay = false;
 	m_bBearerMode = false;
 	bHasSysCheck = false;
 	btCheck = 0;
 }
 
-public String m_szSysChar = new String("");
+public String m_szSysChar = "";
 
 protected int[] arTextLeftPos;
 protected int[] arTextTopPos;
@@ -149,9 +149,9 @@ protected void InitTextArray(int l) {
 
 public void SetSupplementChar(String Supplement) {
 	if (Supplement == null) {
-		m_szSupplement = new String("");
+		m_szSupplement = "";
 	} else {
-		m_szSupplement = new String(Supplement);
+		m_szSupplement = Supplement;
 	}
 }
 

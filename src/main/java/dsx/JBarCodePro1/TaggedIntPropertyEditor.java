@@ -4,7 +4,7 @@ import java.beans.PropertyEditorSupport;
 
 /**
  * This class is a property editor that supports a discrete list of tags,
- * with there associated int values. The Initialization string is only
+ * with their associated int values. The Initialization string is only
  * used for code generation. The Tag Index should be searched as a string,
  * and compared to the value returned by getAsText().
  *
